@@ -1,0 +1,9 @@
+package app.api;
+
+/**
+ * Empty CompatApi implementation; ApiCompat uses one as its starting value.
+ */
+final class NoOpApi implements CompatApi {
+    public NoOpApi() {
+    }
+}

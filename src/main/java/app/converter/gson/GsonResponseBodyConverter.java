@@ -1,0 +1,38 @@
+package app.converter.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override public T convert(ResponseBody value) throws IOException {
+        j9.a_2 jsonReader = gson.newJsonReader(value.a());
+        try {
+            T result = adapter.read(jsonReader);
+            // Trailing content after the first value is rejected rather than silently ignored.
+            if (jsonReader.g0() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
+            }
+            return result;
+        } finally {
+            // The body is closed on every path, including parse errors, which releases the
+            // connection.
+            value.close();
+        }
+    }
+}

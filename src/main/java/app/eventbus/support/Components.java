@@ -1,0 +1,35 @@
+package app.eventbus.support;
+
+import app.events.SubscriptionLookup;
+
+import org.greenrobot.eventbus.e_2;
+
+public abstract class Components {
+
+
+    /**
+     * Set once when the class loads. It is null when no main looper exists or when loading fails.
+     */
+    private static final Components instance = ComponentsLoader.hasMainLooper() ? ComponentsLoader.createComponents() : null;
+
+    public final e_2 eventBus;
+
+    public final SubscriptionLookup mainThreadSupport;
+
+    public Components(e_2 mEventBus, SubscriptionLookup mainSupport) {
+        eventBus = mEventBus;
+        mainThreadSupport = mainSupport;
+    }
+
+    /**
+     * When this is false, getInstance returns null.
+     */
+    public static boolean isAvailable() {
+        return instance != null;
+    }
+
+    public static Components getInstance() {
+        return instance;
+    }
+
+}

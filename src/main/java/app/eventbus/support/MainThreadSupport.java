@@ -1,0 +1,24 @@
+package app.eventbus.support;
+
+import android.os.Looper;
+
+import app.events.SubscriptionLookup;
+
+import org.greenrobot.eventbus.HandlerPoster;
+import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.h_2;
+
+public class MainThreadSupport implements SubscriptionLookup {
+
+    @Override
+    public boolean isIndexed() {
+        // True only when the calling thread's looper is the main looper.
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    @Override
+    public h_2 findInfo(c_2 eventType) {
+        // Each call builds a new poster, always bound to the main looper.
+        return new HandlerPoster(eventType, Looper.getMainLooper(), 10);
+    }
+}

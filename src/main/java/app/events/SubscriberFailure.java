@@ -1,0 +1,25 @@
+package app.events;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * Carries a subscriber's thrown error together with the event, subscription and subscriber
+ * involved.
+ */
+public final class SubscriberFailure {
+    public final c_2 subscription;
+
+    public final Throwable error;
+
+    public final Object event;
+
+    public final Object subscriber;
+
+    public SubscriberFailure(c_2 subscription, Throwable error, Object event, Object subscriber) {
+        this.subscription = subscription;
+        this.error = error;
+        this.event = event;
+        this.subscriber = subscriber;
+    }
+
+}

@@ -1,0 +1,290 @@
+package com.jalrazo.currencyconverter.add;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrazo.currencyconverter.R;
+import com.jalrazo.currencyconverter.add.adapter.AddRecyclerAdapter;
+import com.jalrazo.currencyconverter.add.bean.Add;
+import com.jalrazo.currencyconverter.base.BaseActivity;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.lzj.sidebar.SideBarLayout;
+
+import drag.OnStartDragListener;
+import drag.ScrollHelper;
+
+import app.util.DisplayUtils;
+import app.util.EditTextStyler;
+import app.util.KeyboardUtils;
+
+import theme.ThemeUtil;
+
+import k5.b_2;
+import k5.d_2;
+import k5.h_2;
+
+import contract.AddView;
+
+import presentation.AddPresenter;
+
+import java.util.List;
+
+/**
+ * Currency picker screen. AddPresenter drives the list contents, the clear button visibility and
+ * the selection mode through the AddView methods.
+ */
+public class AddActivity extends BaseActivity implements AddView {
+    private EditText inputEditText;
+    private ImageView clearButton;
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private AddRecyclerAdapter adapter;
+    private ScrollHelper scrollHelper;
+    private ItemTouchHelper itemTouchHelper;
+    private SideBarLayout sideBarLayout;
+
+    private RelativeLayout adRootLayout;
+    private RelativeLayout adLayout;
+
+    private AddPresenter presenter;
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            presenter.onViewClick(v.getId());
+        }
+    };
+    private TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Every change sends the presenter a trimmed, lowercased query.
+            presenter.search(s.toString().trim().toLowerCase());
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
+    private SideBarLayout.a_2 sideBarListener = new SideBarLayout.a_2() {
+        @Override
+        public void a(String s) {
+            // Scans from the index returned by getSelectionMode() to the first item whose code
+            // starts with the touched letter. The match is case sensitive. An empty list or no
+            // match leaves the scroll position unchanged.
+            List<Add> items = adapter.getItems();
+            if (items != null && items.size() > 0) {
+                int position = adapter.getSelectionMode();
+                if (position < items.size()) {
+                    for (; position < items.size(); position++) {
+                        String code = items.get(position).getCode();
+                        if (code != null && code.startsWith(s)) {
+                            layoutManager.z2(position, 0);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    private OnStartDragListener dragStarter = new OnStartDragListener() {
+        @Override
+        public void onStartDrag(RecyclerView.ViewHolder holder) {
+            itemTouchHelper.H(holder);
+        }
+    };
+
+    private AddRecyclerAdapter.SelectionListener selectionListener = new AddRecyclerAdapter.SelectionListener() {
+        @Override
+        public void onItemChecked(String code, boolean checked) {
+            presenter.onItemChecked(code, checked);
+        }
+
+        @Override
+        public void onItemsSelected(List<Add> items) {
+            presenter.onItemsSelected(items);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initialize();
+    }
+
+    private void initialize() {
+        // Views are built first because the AddView methods the presenter calls use the adapter
+        // and views created there.
+        initViews();
+        initPresenter();
+    }
+
+    private void initPresenter() {
+        presenter = new AddPresenter(this);
+        presenter.start();
+    }
+
+    private void initViews() {
+        setContentView(R.layout.activity_add);
+        findViewById(R.id.back_view).setOnClickListener(clickListener);
+
+        inputEditText = (EditText) findViewById(R.id.input_view);
+        inputEditText.setHighlightColor(ThemeUtil.getHighlightColor());
+        inputEditText.addTextChangedListener(textWatcher);
+        EditTextStyler.applyColor(inputEditText, ThemeUtil.getEditTextColor());
+
+        clearButton = (ImageView) findViewById(R.id.clear_view);
+        clearButton.setOnClickListener(clickListener);
+
+        recyclerView = (RecyclerView) findViewById(R.id.add_recycler_view);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.A2(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new AddRecyclerAdapter(this, dragStarter);
+        adapter.setSelectionListener(selectionListener);
+        recyclerView.setAdapter(adapter);
+        sideBarLayout = (SideBarLayout) findViewById(R.id.sidebar_layout);
+        sideBarLayout.setSideBarLayout(sideBarListener);
+
+        scrollHelper = new ScrollHelper(adapter);
+        itemTouchHelper = new ItemTouchHelper(scrollHelper);
+        itemTouchHelper.m(recyclerView);
+
+        adRootLayout = (RelativeLayout) findViewById(R.id.ad_root_layout);
+        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+
+        KeyboardUtils.hideKeyboard(inputEditText);
+    }
+
+    @Override
+    public void setItems(List<Add> items) {
+        adapter.setItems(items);
+    }
+
+    @Override
+    public void setClearVisibility(int visibility) {
+        clearButton.setVisibility(visibility);
+    }
+
+    @Override
+    public void setHandleHidden(boolean handleHidden) {
+        adapter.setHandleHidden(handleHidden);
+    }
+
+    @Override
+    public void setInputText(String input) {
+        inputEditText.setText(input);
+    }
+
+    @Override
+    public void setSelectionMode(int selectionMode) {
+        // The drag helper and the adapter each keep their own copy of the mode, so both must be
+        // updated together.
+        scrollHelper.setSelectionMode(selectionMode);
+        adapter.setSelectionMode(selectionMode);
+    }
+
+    @Override
+    public void loadAd() {
+        loadBannerAd();
+    }
+
+    // Falls back to a second ad unit when the first one fails to load.
+    private void loadBannerAd() {
+        // Clears any earlier banner so that repeated loadAd calls leave only one view in adLayout.
+        adLayout.removeAllViews();
+
+        int screenWidth = DisplayUtils.getScreenWidth();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        float density = displayMetrics.density;
+        // The width passed to d_2.a is in dp: pixels divided by density. For example, 1080 px at
+        // density 3.0 gives 360.
+        int width = (int) (screenWidth / density);
+        d_2 adSize = d_2.a(this, width);
+
+        BaseAdView adView = new AdView(this);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+
+        adView.setAdListener(new b_2() {
+            @Override
+            public void h() {
+                // VISIBLE is the only value set on adRootLayout here or in the fallback. Nothing
+                // in this class hides it again.
+                adRootLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void e(h_2 adError) {
+                // loadFallbackBannerAd empties adLayout first, so the failed view is replaced
+                // rather than stacked.
+                loadFallbackBannerAd();
+            }
+        });
+
+        adView.b(new AdRequest.Builder().g());
+        // The view is added right after the request, so it sits in adLayout before anything has
+        // loaded.
+        adLayout.addView(adView);
+    }
+
+    /**
+     * Uses the same sizing with the second unit id. Its listener has no failure branch, so a
+     * failure here ends the chain with no further attempt.
+     */
+    private void loadFallbackBannerAd() {
+        adLayout.removeAllViews();
+
+        int screenWidth = DisplayUtils.getScreenWidth();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        float density = displayMetrics.density;
+        int width = (int) (screenWidth / density);
+        d_2 adSize = d_2.a(this, width);
+
+        BaseAdView adView = new AdView(this);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId("YOUR_FALLBACK_BANNER_AD_UNIT_ID");
+
+        adView.setAdListener(new b_2() {
+            @Override
+            public void h() {
+                adRootLayout.setVisibility(View.VISIBLE);
+            }
+        });
+
+        adView.b(new AdRequest.Builder().g());
+        adLayout.addView(adView);
+    }
+
+    public static void start(Context context) {
+        // No flags are added, so a non-Activity context would need FLAG_ACTIVITY_NEW_TASK, which
+        // is not set here.
+        Intent intent = new Intent(context, AddActivity.class);
+        context.startActivity(intent);
+    }
+}

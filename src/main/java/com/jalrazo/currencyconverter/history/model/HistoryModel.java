@@ -1,0 +1,72 @@
+/*
+ * Requests a currency time series for a base, a target and a date range through a Retrofit
+ * service, and hands the parsed body or a failure to the caller's HistoryCallback. loadHistory
+ * builds the service from HistoryApiClient, keeps the call so cancelRequest can stop it, and
+ * enqueues it asynchronously.
+ */
+package com.jalrazo.currencyconverter.history.model;
+
+import android.util.Log;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import api.HistoryApiClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ya.f_2;
+import ya.t_2;
+
+public class HistoryModel {
+
+    /**
+     * Holds only the most recent call: a later loadHistory replaces it, so cancelRequest cannot
+     * reach earlier calls.
+     */
+    private Call<HistoryResponse> call;
+
+    public void cancelRequest() {
+        if(call != null && !call.isCanceled()) {
+            call.cancel();
+        }
+    }
+
+    public void loadHistory(String base, String target, String start, String end, final HistoryApiClient.HistoryCallback<HistoryResponse> callback) {
+        HistoryService response = HistoryApiClient.getInstance().create(HistoryService.class);
+        call = response.fetchHistory(base, target, start, end);
+        call.enqueue(new Callback<HistoryResponse>() {
+            @Override
+            public void onFailure(Call<HistoryResponse> call, Throwable t) {
+                Log.i("myc", "onFailure, throwable.getMessage(): " + t.getMessage());
+                callback.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
+                Log.i("myc", "onResponse, response.raw(): " + response.raw());
+                // A non-2xx status is reported as a plain failure with no detail. A successful
+                // response may still pass a null body, for example on an empty 204 reply.
+                if(response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
+    public class HistoryResponse implements Serializable {
+
+        public Map<String, Map<String, Double>> rates;
+    }
+
+    public interface HistoryService {
+        @f_2("/api/time-series.json?app_id=YOUR_APP_ID")
+        Call<HistoryResponse> fetchHistory(@t_2("base") String base, @t_2("symbols") String target,
+                                           @t_2("start") String start, @t_2("end") String end);
+    }
+
+}
