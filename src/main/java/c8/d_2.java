@@ -1,115 +1,121 @@
 package c8;
 
-import h8.c0_2;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.NativeSessionFileProvider;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Implementation of {@link a_2} that defers calls until a native component has been provided.
+ * Implementation of {@link CrashlyticsNativeComponent} that defers calls until a native component
+ * has been provided.
  */
-public final class d_2 implements a_2 {
+public final class d_2 implements CrashlyticsNativeComponent {
 
   // No-op file provider returned while no native component is available.
-  private static final g_2 c = new b_2();
+  private static final NativeSessionFileProvider c = new MissingNativeSessionFileProvider();
 
   /**
    * Holds the native component. It stays null until the deferred provider calls g, and every
    * reader treats null as not available yet.
    */
-  private final AtomicReference<a_2> b = new AtomicReference<>(null);
+  private final AtomicReference<CrashlyticsNativeComponent> b = new AtomicReference<>(null);
 
-  private final v8.a_2<a_2> a;
+  private final Deferred<CrashlyticsNativeComponent> a;
 
-  public d_2(v8.a_2<a_2> deferredComponent) {
+  public d_2(Deferred<CrashlyticsNativeComponent> deferredComponent) {
     this.a = deferredComponent;
 
     // b is filled only from this callback, never directly in the constructor.
-    deferredComponent.a(this::g);
+    deferredComponent.whenAvailable(this::g);
   }
 
   /**
    * Stores the native component once it becomes available.
    */
-  private void g(v8.b_2 provider) {
-    f_2.f().b("Crashlytics native component now available.");
-    b.set((a_2) provider.get());
+  private void g(Provider provider) {
+    Logger.getLogger().d("Crashlytics native component now available.");
+    b.set((CrashlyticsNativeComponent) provider.get());
   }
 
   @Override
-  public g_2 a(String sessionId) {
-    final a_2 deferredNative = b.get();
+  public NativeSessionFileProvider getSessionFileProvider(String sessionId) {
+    final CrashlyticsNativeComponent deferredNative = b.get();
     // Until the component arrives, callers get the shared provider whose getters all return null.
-    return (deferredNative == null) ? c : deferredNative.a(sessionId);
+    return (deferredNative == null) ? c : deferredNative.getSessionFileProvider(sessionId);
   }
 
   private static void h(
       String sessionId,
       String generator,
       long startedAtSeconds,
-      c0_2 assetList,
-      v8.b_2 provider) {
-    ((a_2) provider
+      StaticSessionData assetList,
+      Provider provider) {
+    ((CrashlyticsNativeComponent) provider
         .get())
-        .b(sessionId, generator, startedAtSeconds, assetList);
+        .prepareNativeSession(sessionId, generator, startedAtSeconds, assetList);
   }
 
   @Override
-  public void b(
+  public void prepareNativeSession(
       final String sessionId,
       final String generator,
       final long startedAtSeconds,
-      final c0_2 assetList) {
+      final StaticSessionData assetList) {
 
-    f_2.f().i("Deferring native open session: " + sessionId);
+    Logger.getLogger().v("Deferring native open session: " + sessionId);
     // Unlike the other methods, this goes through the deferred component instead of reading b, so
     // it is not turned into a default while b is null.
-    a.a(
+    a.whenAvailable(
         provider -> h(sessionId, generator, startedAtSeconds, assetList, provider));
   }
 
   @Override
-  public boolean c() {
-    final a_2 deferredNative = b.get();
+  public boolean hasCrashDataForCurrentSession() {
+    final CrashlyticsNativeComponent deferredNative = b.get();
     // Reports false until the component is available.
-    return deferredNative != null && deferredNative.c();
+    return deferredNative != null && deferredNative.hasCrashDataForCurrentSession();
   }
 
   @Override
-  public boolean d(String sessionId) {
-    final a_2 deferredNative = b.get();
-    return deferredNative != null && deferredNative.d(sessionId);
+  public boolean hasCrashDataForSession(String sessionId) {
+    final CrashlyticsNativeComponent deferredNative = b.get();
+    return deferredNative != null && deferredNative.hasCrashDataForSession(sessionId);
   }
 
-  private static final class b_2 implements g_2 {
+  private static final class MissingNativeSessionFileProvider implements NativeSessionFileProvider {
 
     @Override
-    public File e() {
+    public File getMinidumpFile() {
       return null;
     }
 
     @Override
-    public File a() {
+    public File getMetadataFile() {
       return null;
     }
 
     @Override
-    public File b() {
+    public File getSessionFile() {
       return null;
     }
 
     @Override
-    public File c() {
+    public File getAppFile() {
       return null;
     }
 
     @Override
-    public File f() {
+    public File getDeviceFile() {
       return null;
     }
 
     @Override
-    public File d() {
+    public File getOsFile() {
       return null;
     }
   }

@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import date.DateFormatter;
-import historyrate.HistoryRateLoader;
-import lookup.CurrencyLookup;
-import rate.RateLoader;
+import datetime.DateFormatter;
+import app.history.HistoryRateLoader;
+import app.data.CurrencyLookup;
+import app.rate.RateLoader;
 import refresh.HistoryRefreshFinishEvent;
-import selection.CurrencySelectedEvent;
-import ui.ConverterView;
+import currencyevent.CurrencySelectedEvent;
+import contract.ConverterView;
 import app.util.CrashReporter;
 import app.util.NetworkUtils;
 import app.util.ToastUtils;
@@ -191,7 +191,7 @@ public class CurrencyConvertPresenter {
      */
     private RateLoader.RateListener rateListener = new RateLoader.RateListener() {
         @Override
-        public void onRateLoaded() {
+        public void onFinished() {
             ratePending = false;
             reloadIfIdle();
         }
@@ -199,7 +199,7 @@ public class CurrencyConvertPresenter {
 
     private HistoryRateLoader.HistoryRateListener refreshListener = new HistoryRateLoader.HistoryRateListener() {
         @Override
-        public void onHistoryRateLoaded() {
+        public void onFinished() {
             historyPending = false;
             reloadIfIdle();
         }
@@ -1571,8 +1571,8 @@ public class CurrencyConvertPresenter {
         CalculatorActivity.start(view.getContext(), fromMain.getCode());
     }
 
-    private void showAppInfo() {
-        view.openAppInfo();
+    private void hideKeyboard() {
+        view.hideKeyboard();
     }
 
     private void swapCurrencies() {
@@ -1624,12 +1624,12 @@ public class CurrencyConvertPresenter {
         }
     }
 
-    private void handleRateError() {
-        view.showRateError();
+    private void clearInput() {
+        view.clearInput();
     }
 
-    private void handleHistoryError() {
-        view.showHistoryError();
+    private void deleteInput() {
+        view.deleteInput();
     }
 
     private void selectFromCurrency() {
@@ -1657,12 +1657,12 @@ public class CurrencyConvertPresenter {
 
         // Both currencies are looked up again by code to pick up the refreshed rates. A null
         // lookup keeps the previous Main.
-        Main newFromMain = new CurrencyLookup().find(fromMain.getCode());
+        Main newFromMain = new CurrencyLookup().findByCode(fromMain.getCode());
         if (newFromMain != null) {
             fromMain = newFromMain;
         }
 
-        Main newToMain = new CurrencyLookup().find(toMain.getCode());
+        Main newToMain = new CurrencyLookup().findByCode(toMain.getCode());
         if (newToMain != null) {
             toMain = newToMain;
         }
@@ -1675,8 +1675,8 @@ public class CurrencyConvertPresenter {
         new HistoryRefreshFinishEvent().post();
     }
 
-    private void showErrorCode(int errorCode) {
-        view.showError(errorCode);
+    private void inputDigit(int primaryCode) {
+        view.inputDigit(primaryCode);
     }
 
     public void onAmountChanged(String value) {
@@ -1785,7 +1785,7 @@ public class CurrencyConvertPresenter {
 
         // The code is resolved to a Main through CurrencyLookup. An unknown code leaves the
         // current pair untouched.
-        Main main = new CurrencyLookup().find(selectedCurrency.getCode());
+        Main main = new CurrencyLookup().findByCode(selectedCurrency.getCode());
         if (main == null) {
             return;
         }
@@ -1839,7 +1839,7 @@ public class CurrencyConvertPresenter {
     }
 
     /**
-     * Keys -50 to -10 are actions. Any other value is passed to the view as an error code.
+     * Keys -50 to -10 are actions. Any other value is a digit or '.' that the view types.
      */
     public void onFunctionKey(int key) {
         switch (key) {
@@ -1847,19 +1847,19 @@ public class CurrencyConvertPresenter {
                 openCalculator();
                 break;
             case -40:
-                showAppInfo();
+                hideKeyboard();
                 break;
             case -30:
                 onRefresh();
                 break;
             case -20:
-                handleRateError();
+                clearInput();
                 break;
             case -10:
-                handleHistoryError();
+                deleteInput();
                 break;
             default:
-                showErrorCode(key);
+                inputDigit(key);
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.events;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pairs an event with its target subscription; neither reference can be reassigned.
  */
 public final class PendingEvent {
     public final Object event;
-    public final c_2 subscription;
+    public final EventBus subscription;
 
-    public PendingEvent(c_2 subscription, Object event) {
+    public PendingEvent(EventBus subscription, Object event) {
         this.subscription = subscription;
         this.event = event;
     }

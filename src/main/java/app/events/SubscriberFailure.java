@@ -1,13 +1,13 @@
 package app.events;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Carries a subscriber's thrown error together with the event, subscription and subscriber
  * involved.
  */
 public final class SubscriberFailure {
-    public final c_2 subscription;
+    public final EventBus subscription;
 
     public final Throwable error;
 
@@ -15,7 +15,7 @@ public final class SubscriberFailure {
 
     public final Object subscriber;
 
-    public SubscriberFailure(c_2 subscription, Throwable error, Object event, Object subscriber) {
+    public SubscriberFailure(EventBus subscription, Throwable error, Object event, Object subscriber) {
         this.subscription = subscription;
         this.error = error;
         this.event = event;

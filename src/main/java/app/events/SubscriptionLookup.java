@@ -1,14 +1,14 @@
 package app.events;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.h_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Poster;
 
 /**
- * Abstracts how the h_2 for a c_2 receiver is found.
+ * Abstracts how the Poster for an EventBus receiver is found.
  */
 public interface SubscriptionLookup {
 
     boolean isIndexed();
 
-    h_2 findInfo(c_2 receiver);
+    Poster findInfo(EventBus receiver);
 }

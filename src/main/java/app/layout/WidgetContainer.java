@@ -26,7 +26,7 @@ public class WidgetContainer extends ConstraintWidget {
 
     public void removeChild(ConstraintWidget widget) {
         children.remove(widget);
-        widget.x0(null);
+        widget.setParent(null);
     }
 
     public void clearChildren() {
@@ -34,29 +34,29 @@ public class WidgetContainer extends ConstraintWidget {
     }
 
     @Override
-    public void Z() {
+    public void reset() {
         children.clear();
-        super.Z();
+        super.reset();
     }
 
     public void addChild(ConstraintWidget widget) {
         children.add(widget);
         // The old parent is assumed to be a WidgetContainer. Detaching from it keeps the widget's
         // parent link in step with this list.
-        if (widget.H() != null) {
-            ((WidgetContainer) widget.H()).removeChild(widget);
+        if (widget.getParent() != null) {
+            ((WidgetContainer) widget.getParent()).removeChild(widget);
         }
-        widget.x0(this);
+        widget.setParent(this);
     }
 
     @Override
-    public void b0(androidx.constraintlayout.solver.c_2 system) {
+    public void resetSolverVariables(androidx.constraintlayout.solver.Cache system) {
         // The same system goes to this widget first, then to every child in list order.
-        super.b0(system);
+        super.resetSolverVariables(system);
         int count = children.size();
         for (int i = 0; i < count; i++) {
             ConstraintWidget widget = children.get(i);
-            widget.b0(system);
+            widget.resetSolverVariables(system);
         }
     }
 }

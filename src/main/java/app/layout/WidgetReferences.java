@@ -1,12 +1,13 @@
 package app.layout;
 
 import androidx.constraintlayout.solver.widgets.ConstraintWidget;
-import androidx.constraintlayout.solver.widgets.d_2;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.widgets.Helper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class WidgetReferences extends ConstraintWidget implements WidgetCollection {
+public class WidgetReferences extends ConstraintWidget implements Helper {
     public ConstraintWidget[] widgets = new ConstraintWidget[4];
     public int widgetCount = 0;
 
@@ -29,14 +30,14 @@ public class WidgetReferences extends ConstraintWidget implements WidgetCollecti
     }
 
     @Override
-    public void clear() {
+    public void removeAllIds() {
         widgetCount = 0;
         Arrays.fill(widgets, null);
     }
 
     @Override
-    public void l(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
-        super.l(src, map);
+    public void copy(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
+        super.copy(src, map);
         WidgetReferences sourceHelper = (WidgetReferences) src;
         widgetCount = 0;
         for (int i = 0; i < sourceHelper.widgetCount; i++) {
@@ -46,7 +47,7 @@ public class WidgetReferences extends ConstraintWidget implements WidgetCollecti
     }
 
     @Override
-    public void measure(d_2 measurer) {
+    public void updateConstraints(ConstraintWidgetContainer measurer) {
 
     }
 }

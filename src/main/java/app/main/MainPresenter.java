@@ -6,6 +6,7 @@ import android.util.Log;
 import com.jalrazo.currencyconverter.CurrencyConverterApplication;
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.ad.manager.AppOpenAdPolicy;
+import com.jalrazo.currencyconverter.ad.manager.InterstitialAdManager;
 import com.jalrazo.currencyconverter.add.AddActivity;
 import com.jalrazo.currencyconverter.calculator.CalculatorActivity;
 import com.jalrazo.currencyconverter.calculator.CalculatorConverterActivity;
@@ -17,15 +18,14 @@ import com.jalrazo.currencyconverter.settings.SettingsActivity;
 
 import java.util.List;
 
-import app.selection.CurrencySelectedEvent;
-import app.config.ConfigManager;
+import currencyevent.CurrencySelectedEvent;
+import config.ConfigManager;
 import app.util.AppPreferences;
 import app.util.CrashReporter;
 import app.util.DateTimeUtils;
 import app.util.NetworkUtils;
 import app.util.PackageNameGuard;
 import app.util.ToastUtils;
-import app.ads.AdDisplayer;
 import app.history.HistoryRateLoader;
 import app.ui.MainView;
 import app.data.CurrencyLookup;
@@ -64,7 +64,7 @@ public class MainPresenter {
         boolean canShowAd = AppOpenAdPolicy.shouldShowAd();
         Log.i("ump", "canShowAd: " + canShowAd);
         if (canShowAd) {
-            AdDisplayer.getInstance().show(view.getActivity());
+            InterstitialAdManager.getInstance().show(view.getActivity());
         }
     }
 
@@ -111,15 +111,15 @@ public class MainPresenter {
     }
 
     private void onReloadRequested() {
-        view.reload();
+        view.hideKeyboard();
     }
 
     private void startSession() {
-        view.startSession();
+        view.clearInput();
     }
 
     private void markPaused() {
-        view.markPaused();
+        view.deleteInput();
     }
 
     private void onUpdateComplete() {
@@ -133,7 +133,7 @@ public class MainPresenter {
     }
 
     private void handleUnknownAction(int resultCode) {
-        view.handleAction(resultCode);
+        view.appendDigit(resultCode);
     }
 
     private void openProPage() {
@@ -212,7 +212,7 @@ public class MainPresenter {
             CrashReporter.report(e);
         }
 
-        // The policy is checked again here, so when it allows, both AdDisplayer.show and
+        // The policy is checked again here, so when it allows, both the interstitial and
         // view.showAd run.
         if (AppOpenAdPolicy.shouldShowAd()) {
             view.showAd();
@@ -245,7 +245,7 @@ public class MainPresenter {
             Currency currency = event.getCurrency();
             if (currency != null) {
                 CurrencyLookup service = new CurrencyLookup();
-                Main oldModel = service.getMain(currency.getCode());
+                Main oldModel = service.findByCode(currency.getCode());
                 if (oldModel != null) {
                     view.updateMain(oldModel);
                 }

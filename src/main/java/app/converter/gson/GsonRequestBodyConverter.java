@@ -2,6 +2,7 @@ package app.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -10,12 +11,12 @@ import java.nio.charset.Charset;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import ra.e_2;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     /**
      * Must stay in step with the charset declared in MEDIA_TYPE.
      */
@@ -30,13 +31,13 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     }
 
     @Override public RequestBody convert(T value) throws IOException {
-        e_2 buffer = new e_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.e0(), UTF_8);
-        j9.b_2 jsonWriter = gson.newJsonWriter(writer);
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer chain into the buffer; taking the bytes before this could
         // miss buffered output.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.o0());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -47,17 +47,19 @@ public class CalculatorPresenter {
     }
 
     /**
-     * After an operator or on empty input this adds "0.". After a digit it adds ".". After a "."
-     * it does nothing.
+     * After "%" this adds "×0.", after another operator or on empty input "0.". After a digit it
+     * adds "." unless the number already has one. After a "." it does nothing.
      */
     private void appendDecimalPoint() {
         int length = input.length();
         if (length > 0) {
             String last = String.valueOf(input.charAt(length - 1));
             int inputType = classifyInput(last);
-            if (inputType == 2) {
+            if (last.equals("%")) {
+                input.append("×").append(0).append(".");
+            } else if (inputType == 2) {
                 input.append(0).append(".");
-            } else if (inputType == 1) {
+            } else if (inputType == 1 && !input.toString().replaceAll(".*[-+×÷%]", "").contains(".")) {
                 input.append(".");
             }
         } else {
@@ -67,15 +69,15 @@ public class CalculatorPresenter {
     }
 
     /**
-     * A lone "0" is replaced, so "0" then 4 gives "4".
+     * A "0" that starts a number is replaced, so "0" then 4 gives "4" and "3+0" then 1 gives "3+1".
      */
     private void appendDigit(String digit) {
         int length = input.length();
         if (length > 0) {
             String last = String.valueOf(input.charAt(length - 1));
             int inputType = classifyInput(last);
-            if (length == 1 && inputType == 1 && last.equals(String.valueOf(0))) {
-                input.replace(0, 1, digit);
+            if (last.equals(String.valueOf(0)) && (length == 1 || classifyInput(String.valueOf(input.charAt(length - 2))) == 2)) {
+                input.replace(length - 1, length, digit);
             } else if (last.equals("%")) {
                 // Tested before the operator branch, since "%" also classifies as an operator.
                 // "20%" then 5 becomes "20%×5", which is 1.

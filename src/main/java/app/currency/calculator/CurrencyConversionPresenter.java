@@ -12,7 +12,7 @@ import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
 import com.jalrazo.currencyconverter.currency.bean.Currency;
 import com.jalrazo.currencyconverter.main.bean.Main;
 
-import app.currency.event.CurrencySelectedEvent;
+import currencyevent.CurrencySelectedEvent;
 import app.view.ConverterView;
 import app.data.CurrencyLookup;
 import app.util.CrashReporter;
@@ -119,17 +119,20 @@ public class CurrencyConversionPresenter {
 
 
     /**
-     * After an operator, or on empty input, a leading zero is added, so "5+" becomes "5+0.". After
-     * a digit only "." is added. After a "." nothing changes.
+     * After "%" "×0." is added. After another operator, or on empty input, a leading zero is added,
+     * so "5+" becomes "5+0.". After a digit only "." is added, unless the number already has one.
+     * After a "." nothing changes.
      */
     private void appendDecimalPoint() {
         int length = input.length();
         if (length > 0) {
             String last = String.valueOf(input.charAt(length - 1));
             int inputType = classifyInput(last);
-            if (inputType == 2) {
+            if (last.equals("%")) {
+                input.append("×").append(0).append(".");
+            } else if (inputType == 2) {
                 input.append(0).append(".");
-            } else if (inputType == 1) {
+            } else if (inputType == 1 && !input.toString().replaceAll(".*[-+×÷%]", "").contains(".")) {
                 input.append(".");
             }
         } else {
@@ -139,15 +142,16 @@ public class CurrencyConversionPresenter {
     }
 
     /**
-     * A lone "0" is replaced rather than extended, so "0" then 7 gives "7", not "07".
+     * A "0" that starts a number is replaced rather than extended, so "0" then 7 gives "7", not
+     * "07", and "3+0" then 1 gives "3+1".
      */
     private void appendDigit(String digit) {
         int length = input.length();
         if (length > 0) {
             String last = String.valueOf(input.charAt(length - 1));
             int inputType = classifyInput(last);
-            if (length == 1 && inputType == 1 && last.equals(String.valueOf(0))) {
-                input.replace(0, 1, digit);
+            if (last.equals(String.valueOf(0)) && (length == 1 || classifyInput(String.valueOf(input.charAt(length - 2))) == 2)) {
+                input.replace(length - 1, length, digit);
             } else if (last.equals("%")) {
                 // The "%" test must come before the operator branch, because classifyInput also
                 // rates "%" as an operator. "50%" then 3 becomes "50%×3", which evaluates to 1.5.
@@ -553,7 +557,7 @@ public class CurrencyConversionPresenter {
         if (event == null) {
             return;
         }
-        int from = event.getFrom();
+        int from = event.getRequestCode();
         // 4 matches the request code passed to SelectCurrencyActivity.start.
         if (from == 4) { // CALC
             Currency currency = event.getCurrency();

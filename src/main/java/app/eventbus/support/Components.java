@@ -2,7 +2,7 @@ package app.eventbus.support;
 
 import app.events.SubscriptionLookup;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.Logger;
 
 public abstract class Components {
 
@@ -12,11 +12,11 @@ public abstract class Components {
      */
     private static final Components instance = ComponentsLoader.hasMainLooper() ? ComponentsLoader.createComponents() : null;
 
-    public final e_2 eventBus;
+    public final Logger eventBus;
 
     public final SubscriptionLookup mainThreadSupport;
 
-    public Components(e_2 mEventBus, SubscriptionLookup mainSupport) {
+    public Components(Logger mEventBus, SubscriptionLookup mainSupport) {
         eventBus = mEventBus;
         mainThreadSupport = mainSupport;
     }

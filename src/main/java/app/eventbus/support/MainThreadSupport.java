@@ -5,8 +5,8 @@ import android.os.Looper;
 import app.events.SubscriptionLookup;
 
 import org.greenrobot.eventbus.HandlerPoster;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.h_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Poster;
 
 public class MainThreadSupport implements SubscriptionLookup {
 
@@ -17,7 +17,7 @@ public class MainThreadSupport implements SubscriptionLookup {
     }
 
     @Override
-    public h_2 findInfo(c_2 eventType) {
+    public Poster findInfo(EventBus eventType) {
         // Each call builds a new poster, always bound to the main looper.
         return new HandlerPoster(eventType, Looper.getMainLooper(), 10);
     }

@@ -6,9 +6,10 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.u_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.util.AppPreferences;
 import app.util.CrashReporter;
@@ -19,21 +20,18 @@ import com.jalrazo.currencyconverter.ad.manager.AppOpenAdManager;
 import com.jalrazo.currencyconverter.ad.manager.InterstitialAdManager;
 import com.jalrazo.currencyconverter.config.bean.Configs;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Locale;
 
-import p1.e_2;
-
-import r5.a_2;
-import r5.b_2;
-
 import config.ConfigManager;
-import locale.SystemLanguageEvent;
-import event.AppBackgroundEvent;
-import event.AppForegroundEvent;
+import languageevent.SystemLanguageEvent;
+import appstate.AppBackgroundEvent;
+import appstate.AppForegroundEvent;
 
 public class CurrencyConverterApplication extends LocalizationApplication {
     /**
@@ -45,7 +43,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
 
     public static Context getAppContext() {
         // appContext is assigned only in attachBaseContext, so it is null before that runs.
-        return e_2.a.c(appContext);
+        return appContext;
     }
 
     /**
@@ -66,10 +64,10 @@ public class CurrencyConverterApplication extends LocalizationApplication {
         try {
             Log.i("myc", "initAdmob, DEBUG = " + false);
             long startTime = System.currentTimeMillis();
-            MobileAds.a(this, new b_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
                 @Override
-                public void a(final a_2 initializationStatus) {
+                public void onInitializationComplete(final InitializationStatus initializationStatus) {
                     Log.i("InterstitialAd", "MobileAds, onInitializationComplete, time = " + (System.currentTimeMillis() - startTime));
                 }
             });
@@ -194,7 +192,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
     }
 
     private void initAppCompat() {
-        androidx.appcompat.app.a_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private void loadVirtualCurrencies() {
@@ -265,12 +263,12 @@ public class CurrencyConverterApplication extends LocalizationApplication {
     }
 
     @Override
-    public Locale a(Context context) {
+    public Locale getDefaultLanguage(Context context) {
         String language = AppPreferences.getInstance().getLanguage();
         if (TextUtils.isEmpty(language)) {
-            // With no saved language, this falls back to the toString form of the locale captured
-            // in attachBaseContext or onConfigurationChanged.
-            language = String.valueOf(currentLocale);
+            // With no saved language, this falls back to the locale captured in attachBaseContext
+            // or onConfigurationChanged.
+            return currentLocale;
         }
 
         return new Locale(language);
@@ -285,15 +283,15 @@ public class CurrencyConverterApplication extends LocalizationApplication {
     }
 
     public void registerLifecycleObservers() {
-        u_2.h().K().a(new c_2() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void e(m_2 owner) {
+            public void onStop(LifecycleOwner owner) {
                 AppBackgroundEvent appBackgroundEvent = new AppBackgroundEvent();
                 appBackgroundEvent.post();
             }
 
             @Override
-            public void g(m_2 owner) {
+            public void onStart(LifecycleOwner owner) {
                 AppForegroundEvent appForegroundEvent = new AppForegroundEvent();
                 appForegroundEvent.post();
             }

@@ -33,9 +33,9 @@ import app.util.KeyboardUtils;
 
 import theme.ThemeUtil;
 
-import k5.b_2;
-import k5.d_2;
-import k5.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import contract.AddView;
 
@@ -85,9 +85,9 @@ public class AddActivity extends BaseActivity implements AddView {
 
         }
     };
-    private SideBarLayout.a_2 sideBarListener = new SideBarLayout.a_2() {
+    private SideBarLayout.OnSideBarLayoutListener sideBarListener = new SideBarLayout.OnSideBarLayoutListener() {
         @Override
-        public void a(String s) {
+        public void onSideBarScrollUpdateItem(String s) {
             // Scans from the index returned by getSelectionMode() to the first item whose code
             // starts with the touched letter. The match is case sensitive. An empty list or no
             // match leaves the scroll position unchanged.
@@ -98,7 +98,7 @@ public class AddActivity extends BaseActivity implements AddView {
                     for (; position < items.size(); position++) {
                         String code = items.get(position).getCode();
                         if (code != null && code.startsWith(s)) {
-                            layoutManager.z2(position, 0);
+                            layoutManager.scrollToPositionWithOffset(position, 0);
                             break;
                         }
                     }
@@ -110,7 +110,7 @@ public class AddActivity extends BaseActivity implements AddView {
     private OnStartDragListener dragStarter = new OnStartDragListener() {
         @Override
         public void onStartDrag(RecyclerView.ViewHolder holder) {
-            itemTouchHelper.H(holder);
+            itemTouchHelper.startDrag(holder);
         }
     };
 
@@ -158,7 +158,7 @@ public class AddActivity extends BaseActivity implements AddView {
 
         recyclerView = (RecyclerView) findViewById(R.id.add_recycler_view);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.A2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AddRecyclerAdapter(this, dragStarter);
         adapter.setSelectionListener(selectionListener);
@@ -168,7 +168,7 @@ public class AddActivity extends BaseActivity implements AddView {
 
         scrollHelper = new ScrollHelper(adapter);
         itemTouchHelper = new ItemTouchHelper(scrollHelper);
-        itemTouchHelper.m(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         adRootLayout = (RelativeLayout) findViewById(R.id.ad_root_layout);
         adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
@@ -222,32 +222,32 @@ public class AddActivity extends BaseActivity implements AddView {
         int screenWidth = DisplayUtils.getScreenWidth();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float density = displayMetrics.density;
-        // The width passed to d_2.a is in dp: pixels divided by density. For example, 1080 px at
+        // The width passed to AdSize is in dp: pixels divided by density. For example, 1080 px at
         // density 3.0 gives 360.
         int width = (int) (screenWidth / density);
-        d_2 adSize = d_2.a(this, width);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, width);
 
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 // VISIBLE is the only value set on adRootLayout here or in the fallback. Nothing
                 // in this class hides it again.
                 adRootLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e(h_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // loadFallbackBannerAd empties adLayout first, so the failed view is replaced
                 // rather than stacked.
                 loadFallbackBannerAd();
             }
         });
 
-        adView.b(new AdRequest.Builder().g());
+        adView.loadAd(new AdRequest.Builder().build());
         // The view is added right after the request, so it sits in adLayout before anything has
         // loaded.
         adLayout.addView(adView);
@@ -264,20 +264,20 @@ public class AddActivity extends BaseActivity implements AddView {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float density = displayMetrics.density;
         int width = (int) (screenWidth / density);
-        d_2 adSize = d_2.a(this, width);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, width);
 
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_FALLBACK_BANNER_AD_UNIT_ID");
 
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
 
-        adView.b(new AdRequest.Builder().g());
+        adView.loadAd(new AdRequest.Builder().build());
         adLayout.addView(adView);
     }
 

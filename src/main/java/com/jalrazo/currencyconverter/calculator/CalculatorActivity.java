@@ -1,9 +1,10 @@
 /*
  * Shows a themed calculator keypad and sends every key press, by view id, to CalculatorPresenter.
- * The presenter updates the screen back through the CalculatorView methods setTitle, setFormula,
- * setResult and loadAd. onCreate builds the views first, then creates the presenter and hands it
+ * The presenter updates the screen back through the CalculatorView methods showTitle, showInput,
+ * showResult and showAd. onCreate builds the views first, then creates the presenter and hands it
  * the launching intent, whose CURRENCY_CODE extra is set by start. A banner ad is placed in
- * adLayout, and its container adRootLayout is made visible when the ad listener's h callback runs.
+ * adLayout, and its container adRootLayout is made visible when the ad listener's onAdLoaded
+ * callback runs.
  */
 package com.jalrazo.currencyconverter.calculator;
 
@@ -27,7 +28,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import app.currency.calculator.CalculatorPresenter;
 import theme.ThemeUtil;
-import ui.CalculatorView;
+import app.view.CalculatorView;
 import app.util.DisplayUtils;
 
 public class CalculatorActivity extends BaseActivity implements CalculatorView {
@@ -189,7 +190,7 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
     }
 
     @Override
-    public void loadAd() {
+    public void showAd() {
         loadBannerAd();
     }
 
@@ -199,13 +200,13 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
 
         // The width is passed in density-independent units: screen pixels divided by density, e.g.
         // 1080 / 2.75 ≈ 392.7, truncated to 392.
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/CALCULATOR_BANNER");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
 
@@ -224,20 +225,20 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
     }
 
     /**
-     * Same steps as loadBannerAd with the second ad unit; its listener overrides only h, so a
-     * failure here ends the attempts.
+     * Same steps as loadBannerAd with the second ad unit; its listener overrides only onAdLoaded,
+     * so a failure here ends the attempts.
      */
     private void loadFallbackAd() {
         adLayout.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/CALCULATOR_BANNER_FALLBACK");
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -248,7 +249,7 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void showTitle(String title) {
         titleView.setText(title);
     }
 
@@ -261,12 +262,12 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
     }
 
     @Override
-    public void setFormula(String formula) {
+    public void showInput(String formula) {
         formulaView.setText(formula);
     }
 
     @Override
-    public void setResult(String result) {
+    public void showResult(String result) {
         resultView.setText(result);
     }
 

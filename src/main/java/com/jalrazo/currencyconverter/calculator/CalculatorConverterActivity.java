@@ -1,7 +1,7 @@
 /*
  * Combines the keypad calculator with a from/to currency display. Key presses and taps on either
  * currency area go by view id to CurrencyConversionPresenter. The presenter fills in the formula,
- * result, codes, flags and rate through the ConverterView setters. The activity registers with the
+ * result, codes, flags and rate through the ConverterView methods. The activity registers with the
  * event bus before it creates the presenter and unregisters in onDestroy. CurrencySelectedEvent
  * posts arrive on the main thread and go to the presenter, and start places the two Main values in
  * the FROM_MAIN and TO_MAIN extras that handleIntent receives.
@@ -29,13 +29,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import bus.EventBusHelper;
-import event.CurrencySelectedEvent;
+import currencyevent.CurrencySelectedEvent;
 import app.currency.calculator.CurrencyConversionPresenter;
 import theme.ThemeUtil;
-import ui.ConverterView;
+import app.view.ConverterView;
 import app.util.DisplayUtils;
 
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CalculatorConverterActivity extends BaseActivity implements ConverterView {
@@ -63,7 +63,7 @@ public class CalculatorConverterActivity extends BaseActivity implements Convert
 
     /**
      * The view fields must exist before the presenter is created, since it gets this activity as
-     * its ConverterView and writes through these setters.
+     * its ConverterView and writes through these methods.
      */
     private void initViewsAndPresenter() {
         initViews();
@@ -205,7 +205,7 @@ public class CalculatorConverterActivity extends BaseActivity implements Convert
     }
 
     @Override
-    public void loadAd() {
+    public void showAd() {
         loadBannerAd();
     }
 
@@ -216,15 +216,15 @@ public class CalculatorConverterActivity extends BaseActivity implements Convert
 
         // The width is converted from pixels to density-independent units, e.g. 1080 / 2.75 ≈
         // 392.7, truncated to 392.
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/CONVERTER_BANNER");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
-                // The ad container becomes visible only from the h callback, so nothing is shown
-                // while no ad has arrived.
+            public void onAdLoaded() {
+                // The ad container becomes visible only from the onAdLoaded callback, so nothing
+                // is shown while no ad has arrived.
                 adRootLayout.setVisibility(View.VISIBLE);
             }
 
@@ -241,20 +241,20 @@ public class CalculatorConverterActivity extends BaseActivity implements Convert
     }
 
     /**
-     * Same steps as loadBannerAd with the second ad unit; only h is overridden, so a failure here
-     * ends the attempts.
+     * Same steps as loadBannerAd with the second ad unit; only onAdLoaded is overridden, so a
+     * failure here ends the attempts.
      */
     private void loadFallbackAd() {
         adLayout.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/CONVERTER_BANNER_FALLBACK");
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -265,7 +265,7 @@ public class CalculatorConverterActivity extends BaseActivity implements Convert
     }
 
     @Override
-    public void setRate(String rate) {
+    public void showConvertedAmount(String rate) {
         rateView.setText(rate);
     }
 
@@ -273,22 +273,22 @@ public class CalculatorConverterActivity extends BaseActivity implements Convert
      * Flags are drawable resource ids, passed straight to setImageResource.
      */
     @Override
-    public void setToFlag(int flag) {
+    public void showToFlag(int flag) {
         toFlagView.setImageResource(flag);
     }
 
     @Override
-    public void setToCode(String code) {
+    public void showToCode(String code) {
         toCodeView.setText(code);
     }
 
     @Override
-    public void setFromCode(String code) {
+    public void showFromCode(String code) {
         fromCodeView.setText(code);
     }
 
     @Override
-    public void setFromFlag(int flag) {
+    public void showFromFlag(int flag) {
         fromFlagView.setImageResource(flag);
     }
 
@@ -317,12 +317,12 @@ public class CalculatorConverterActivity extends BaseActivity implements Convert
     }
 
     @Override
-    public void setFormula(String formula) {
+    public void showInput(String formula) {
         formulaView.setText(formula);
     }
 
     @Override
-    public void setResult(String result) {
+    public void showResult(String result) {
         resultView.setText(result);
     }
 

@@ -42,7 +42,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.lzj.sidebar.SideBarLayout;
 
-import themeutil.ThemeUtil;
+import theme.ThemeUtil;
 
 import java.util.List;
 
@@ -96,9 +96,9 @@ public class SelectCurrencyActivity extends BaseActivity implements SelectCurren
         }
     };
 
-    private SideBarLayout.a_2 sideBarListener = new SideBarLayout.a_2() {
+    private SideBarLayout.OnSideBarLayoutListener sideBarListener = new SideBarLayout.OnSideBarLayoutListener() {
         @Override
-        public void a(String targetLetter) {
+        public void onSideBarScrollUpdateItem(String targetLetter) {
             // With no list or an empty list there is nothing to match, so the letter is ignored.
             List<Currency> currencies = adapter.getCurrencies();
             if (currencies == null || currencies.size() <= 0) {
@@ -110,7 +110,7 @@ public class SelectCurrencyActivity extends BaseActivity implements SelectCurren
             for (int i = 0; i < currencies.size(); i++) {
                 String code = currencies.get(i).getCode();
                 if (code != null && code.startsWith(targetLetter)) {
-                    layoutManager.z2(i, 0);
+                    layoutManager.scrollToPositionWithOffset(i, 0);
                     break;
                 }
             }
@@ -134,13 +134,13 @@ public class SelectCurrencyActivity extends BaseActivity implements SelectCurren
             }
             // The side-bar letter is the first character of the code at the position the layout
             // manager reports; "JPY" gives "J".
-            int position = layoutManager.Z1();
+            int position = layoutManager.findFirstVisibleItemPosition();
             List<Currency> currencies = adapter.getCurrencies();
             if (currencies != null && currencies.size() > 0) {
                 String code = currencies.get(position).getCode();
                 if (!TextUtils.isEmpty(code)) {
                     String letter = code.substring(0, 1);
-                    sideBarLayout.c(letter);
+                    sideBarLayout.OnItemScrollUpdateText(letter);
                 }
             }
             // A settled scroll gets one final sync above. Marking it -1 stops later onScrolled
@@ -177,15 +177,15 @@ public class SelectCurrencyActivity extends BaseActivity implements SelectCurren
         inputEditText = findViewById(R.id.input_view);
         inputEditText.setHighlightColor(ThemeUtil.getHighlightColor());
         inputEditText.addTextChangedListener(textWatcher);
-        EditTextStyler.applyCursorColor(inputEditText, ThemeUtil.getCursorColor());
+        EditTextStyler.applyColor(inputEditText, ThemeUtil.getCursorColor());
 
         clearView = findViewById(R.id.clear_view);
         clearView.setOnClickListener(clickListener);
 
         recyclerView = findViewById(R.id.select_currency_recycler_view);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.A2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SelectCurrencyRecyclerAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -200,7 +200,7 @@ public class SelectCurrencyActivity extends BaseActivity implements SelectCurren
     /**
      * The ad width in dp is DisplayUtils.getScreenWidth divided by the display density, truncated
      * to int: a 1080 px width at density 2.625 gives 411. The ad root layout is made visible only
-     * from the listener's h override, and a failed load hands over to loadBackupAd.
+     * from the listener's onAdLoaded override, and a failed load hands over to loadBackupAd.
      */
     private void loadPrimaryAd() {
         // Clearing the layout first keeps only one AdView in it, including when the backup request
@@ -209,13 +209,13 @@ public class SelectCurrencyActivity extends BaseActivity implements SelectCurren
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();
         float density = outMetrics.density;
         int adWidth = (int) (DisplayUtils.getScreenWidth() / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_PRIMARY_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
 
@@ -240,13 +240,13 @@ public class SelectCurrencyActivity extends BaseActivity implements SelectCurren
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();
         float density = outMetrics.density;
         int adWidth = (int) (DisplayUtils.getScreenWidth() / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_BACKUP_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });

@@ -31,16 +31,16 @@ import themeevent.ThemeSelectedEvent;
 
 import guideadapter.GuidePagerAdapter;
 
-import themeutil.ThemeUtil;
+import theme.ThemeUtil;
 
 import guidepresenter.GuidePresenter;
 
 import java.util.List;
 
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
 public class GuideActivity extends BaseActivity implements GuideView {
 
@@ -69,7 +69,7 @@ public class GuideActivity extends BaseActivity implements GuideView {
 
     private ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             presenter.onPageSelected(position);
         }
     };
@@ -114,8 +114,8 @@ public class GuideActivity extends BaseActivity implements GuideView {
 
         viewPager = findViewById(R.id.view_pager2);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.g(pageChangeListener);
-        pagerAdapter = new GuidePagerAdapter(A0(), K());
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
+        pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager(), getLifecycle());
         viewPager.setAdapter(pagerAdapter);
 
         dot1View = findViewById(R.id.dot_1_view);

@@ -3,7 +3,7 @@
  * The adapter reports order changes and item selections to the presenter. A row's drag request
  * goes through dragListener to the ItemTouchHelper. CurrencySelectedEvents from the bus are
  * forwarded to the presenter. The fragment registers on the bus in onCreateView and unregisters in
- * R0. After each list update, the recycler view is padded so the rows sit vertically centred.
+ * onDestroyView. After each list update, the recycler view is padded so the rows sit vertically centred.
  */
 package com.jalrazo.currencyconverter.guide;
 
@@ -27,8 +27,8 @@ import com.jalrazo.currencyconverter.base.BaseFragment;
 import com.jalrazo.currencyconverter.currency.bean.Currency;
 import com.jalrazo.currencyconverter.guide.adapter.CurrencyListRecyclerAdapter;
 
-import guidetouch.OnStartDragListener;
-import guidetouch.ScrollHelper;
+import drag.OnStartDragListener;
+import drag.ScrollHelper;
 
 import guideview.SelectCurrencyListView;
 
@@ -36,10 +36,10 @@ import guidepresenter.SelectCurrencyListPresenter;
 
 import java.util.List;
 
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
 public class SelectCurrencyListFragment extends BaseFragment implements SelectCurrencyListView {
     private RecyclerView recyclerView;
@@ -57,7 +57,7 @@ public class SelectCurrencyListFragment extends BaseFragment implements SelectCu
     private OnStartDragListener dragListener = new OnStartDragListener() {
         @Override
         public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-            itemTouchHelper.H(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
     };
 
@@ -72,7 +72,7 @@ public class SelectCurrencyListFragment extends BaseFragment implements SelectCu
         }
 
         @Override
-        public void onItemSelected(int id, String code) {
+        public void onItemClick(int id, String code) {
             presenter.onItemSelected(id, code);
         }
     };
@@ -92,11 +92,11 @@ public class SelectCurrencyListFragment extends BaseFragment implements SelectCu
     }
 
     private void initViews() {
-        recyclerView = l0().findViewById(R.id.currency_list_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(y());
-        layoutManager.A2(RecyclerView.VERTICAL);
+        recyclerView = requireView().findViewById(R.id.currency_list_recycler_view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CurrencyListRecyclerAdapter(y(), dragListener);
+        adapter = new CurrencyListRecyclerAdapter(getContext(), dragListener);
         adapter.setListener(adapterListener);
         recyclerView.setAdapter(adapter);
         // The touch callback is built over the same adapter the list shows, and the helper is
@@ -125,8 +125,8 @@ public class SelectCurrencyListFragment extends BaseFragment implements SelectCu
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusHelper.unregister(this);
     }
 

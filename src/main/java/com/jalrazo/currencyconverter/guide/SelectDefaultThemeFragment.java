@@ -54,11 +54,11 @@ public class SelectDefaultThemeFragment extends BaseFragment implements SelectDe
     }
 
     private void initViews() {
-        recyclerView = l0().findViewById(R.id.theme_list_recycler_view);
+        recyclerView = requireView().findViewById(R.id.theme_list_recycler_view);
         // Two columns; themes fill the grid row by row, so five themes take three rows.
-        GridLayoutManager layoutManager = new GridLayoutManager(y(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ThemeRecyclerAdapter(y());
+        adapter = new ThemeRecyclerAdapter(getContext());
         recyclerView.setAdapter(adapter);
     }
 

@@ -2,7 +2,7 @@
  * Guide page showing the chosen home currency as a flag and a code. A tap on the currency area
  * goes to the presenter by view id. CurrencySelectedEvents from the bus go to the presenter too,
  * and it answers through setCode and setFlag. Bus registration happens in onCreateView and is
- * undone in R0.
+ * undone in onDestroyView.
  */
 package com.jalrazo.currencyconverter.guide;
 
@@ -26,10 +26,10 @@ import guideview.SelectHomeCurrencyView;
 
 import guidepresenter.SelectHomeCurrencyPresenter;
 
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
 public class SelectHomeCurrencyFragment extends BaseFragment implements SelectHomeCurrencyView {
     private SelectHomeCurrencyPresenter presenter;
@@ -66,10 +66,10 @@ public class SelectHomeCurrencyFragment extends BaseFragment implements SelectHo
     }
 
     private void initViews() {
-        l0().findViewById(R.id.home_currency_layout).setOnClickListener(clickListener);
+        requireView().findViewById(R.id.home_currency_layout).setOnClickListener(clickListener);
 
-        flagView = l0().findViewById(R.id.home_currency_flag_view);
-        codeView = l0().findViewById(R.id.home_currency_code_view);
+        flagView = requireView().findViewById(R.id.home_currency_flag_view);
+        codeView = requireView().findViewById(R.id.home_currency_code_view);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class SelectHomeCurrencyFragment extends BaseFragment implements SelectHo
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusHelper.unregister(this);
     }
 

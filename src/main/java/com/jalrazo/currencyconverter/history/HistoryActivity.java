@@ -1,6 +1,5 @@
 package com.jalrazo.currencyconverter.history;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -40,7 +39,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import bus.EventBusHelper;
 
-import calculator.CalculatorOKClickedEvent;
+import app.error.TextError;
 
 import contract.ConverterView;
 
@@ -48,12 +47,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.converter.CurrencyConvertPresenter;
 
-import selection.CurrencySelectedEvent;
+import currencyevent.CurrencySelectedEvent;
 
 import theme.ThemeUtil;
 
@@ -210,7 +209,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
         inputView.setText(String.valueOf(1));
         inputView.addTextChangedListener(textWatcher);
         inputView.setOnFocusChangeListener(focusListener);
-        EditTextStyler.apply(inputView, ThemeUtil.getCursorColor());
+        EditTextStyler.applyColor(inputView, ThemeUtil.getCursorColor());
 
         rateView = (TextView) findViewById(R.id.rate_view);
 
@@ -222,7 +221,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
         chartLayout = (RelativeLayout) findViewById(R.id.chart_layout);
 
         chart = (LineChart) findViewById(R.id.chart_view);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
@@ -234,32 +233,32 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
         chart.setMarker(mv);
 
         xAxis = chart.getXAxis();
-        xAxis.J(false);
-        xAxis.L(7);
-        xAxis.g(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelCount(7);
+        xAxis.setEnabled(false);
 
         yAxis = chart.getAxisLeft();
-        yAxis.J(true);
-        yAxis.K(getResources().getColor(R.color.black_bb_color));
-        yAxis.G(getResources().getColor(R.color.black_f9_color));
-        yAxis.i(10.0F);
-        yAxis.h(getResources().getColor(R.color.black_66_color));
-        yAxis.L(6);
-        chart.getAxisRight().g(false);
-        chart.getLegend().g(false);
+        yAxis.setDrawGridLines(true);
+        yAxis.setGridColor(getResources().getColor(R.color.black_bb_color));
+        yAxis.setAxisLineColor(getResources().getColor(R.color.black_f9_color));
+        yAxis.setTextSize(10.0F);
+        yAxis.setTextColor(getResources().getColor(R.color.black_66_color));
+        yAxis.setLabelCount(6);
+        chart.getAxisRight().setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
-        // The one and only data set starts empty. setChartData fetches it back as index 0 and
+        // The one and only data set starts empty. setHistoryEntries fetches it back as index 0 and
         // swaps in the entries.
         LineDataSet dataSet = new LineDataSet(new ArrayList<Entry>(), "");
-        dataSet.X0(false);
-        dataSet.k1(false);
-        dataSet.Y0(false);
-        dataSet.j1(0.5F);
-        dataSet.l1(LineDataSet.Mode.LINEAR);
-        dataSet.h1(true);
-        dataSet.W0(ThemeUtil.getAccentColor());
-        dataSet.g1(false);
-        dataSet.f1(ThemeUtil.getAccentColor());
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawIcons(false);
+        dataSet.setLineWidth(0.5F);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setDrawFilled(true);
+        dataSet.setColor(ThemeUtil.getAccentColor());
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setHighLightColor(ThemeUtil.getAccentColor());
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
@@ -269,7 +268,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
         // line to nothing at the bottom.
         colors[1] = 0;
         gradientDrawable.setColors(colors);
-        dataSet.i1(gradientDrawable);
+        dataSet.setFillDrawable(gradientDrawable);
 
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
@@ -330,7 +329,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
         float screenWidth = DisplayUtils.getScreenWidth();
         // Pixel width divided by density gives dp. For example, 1080 px at density 2.75 gives 392.
         int adViewWidth = (int) (screenWidth / getResources().getDisplayMetrics().density);
-        AdSize adSize = AdSize.a(this, adViewWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adViewWidth);
 
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
@@ -344,7 +343,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -359,7 +358,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
 
         float screenWidth = DisplayUtils.getScreenWidth();
         int adViewWidth = (int) (screenWidth / getResources().getDisplayMetrics().density);
-        AdSize adSize = AdSize.a(this, adViewWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adViewWidth);
 
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
@@ -367,7 +366,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -419,19 +418,19 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setDay6(String text) {
+    public void setDay6Label(String text) {
         day6View.setText(text);
     }
 
     @Override
-    public void showEmpty() {
+    public void showNoHistory() {
         chartLayout.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void select7DayPeriod() {
+    public void markSevenDay() {
         resetPeriodButtons();
 
         // Despite its name, this value is the corner radius.
@@ -457,17 +456,17 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setDay3(String text) {
+    public void setDay3Label(String text) {
         day3View.setText(text);
     }
 
     @Override
-    public void setMax(String text) {
+    public void setMaxText(String text) {
         maxView.setText(text);
     }
 
     @Override
-    public void select1YearPeriod() {
+    public void markOneYear() {
         resetPeriodButtons();
 
         int marginPx = DisplayUtils.dpToPx(6.0F);
@@ -491,17 +490,17 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setDay4(String text) {
+    public void setDay4Label(String text) {
         day4View.setText(text);
     }
 
     @Override
-    public void setMin(String text) {
+    public void setMinText(String text) {
         minView.setText(text);
     }
 
     @Override
-    public void select3MonthPeriod() {
+    public void markThreeMonth() {
         resetPeriodButtons();
 
         // Middle buttons keep square corners.
@@ -514,7 +513,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
      * the watcher, so calling this can itself send onAmountChanged("1") to the presenter.
      */
     @Override
-    public String getInputText() {
+    public String getAmount() {
         String value;
 
         try {
@@ -540,7 +539,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setRate(String text) {
+    public void setAmount(String text) {
         rateView.setText(text);
     }
 
@@ -550,7 +549,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setToCode(String text) {
+    public void setToCurrency(String text) {
         toCodeView.setText(text);
     }
 
@@ -565,7 +564,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setFromCode(String text) {
+    public void setFromCurrency(String text) {
         fromCodeView.setText(text);
     }
 
@@ -667,24 +666,24 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void showChart() {
+    public void showHistoryChart() {
         chartLayout.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void setDay1(String text) {
+    public void setDay1Label(String text) {
         day1View.setText(text);
     }
 
     @Override
-    public void setDay2(String text) {
+    public void setDay2Label(String text) {
         day2View.setText(text);
     }
 
     @Override
-    public Activity getActivity() {
+    public Context getContext() {
         return this;
     }
 
@@ -700,15 +699,15 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCalculatorOKClickedEvent(CalculatorOKClickedEvent event) {
+    public void onCalculatorOKClickedEvent(TextError event) {
         if (event != null) {
             // The value is parsed as a BigDecimal. Only strictly positive values replace the
             // input, and the replace then notifies the presenter through the watcher.
-            BigDecimal value = new BigDecimal(event.getValue());
+            BigDecimal value = new BigDecimal(event.getMessage());
             if (value.doubleValue() > 0.0D) {
                 Editable editable = inputView.getText();
                 if (editable != null) {
-                    editable.replace(0, editable.length(), event.getValue());
+                    editable.replace(0, editable.length(), event.getMessage());
                 }
             }
         }
@@ -727,12 +726,12 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setYAxisMin(float min) {
-        yAxis.H(min);
+    public void setYAxisMinimum(float min) {
+        yAxis.setAxisMinimum(min);
     }
 
     @Override
-    public void select1MonthPeriod() {
+    public void markOneMonth() {
         resetPeriodButtons();
 
         oneMonthView.setBackgroundColor(ThemeUtil.getAccentColor());
@@ -740,47 +739,47 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setDay7(String text) {
+    public void setDay7Label(String text) {
         day7View.setText(text);
     }
 
     @Override
-    public void setYAxisMax(float max) {
-        yAxis.I(max);
+    public void setYAxisMaximum(float max) {
+        yAxis.setAxisMaximum(max);
     }
 
     @Override
-    public void setDay5(String text) {
+    public void setDay5Label(String text) {
         day5View.setText(text);
     }
 
     @Override
-    public void setChartData(List<Entry> entries) {
+    public void setHistoryEntries(List<Entry> entries) {
         // Reuses the single data set built in initViews, so the styling set there carries over to
         // new entries.
-        LineDataSet dataSet = (LineDataSet) ((LineData) chart.getData()).d(0);
-        dataSet.d1(entries);
-        chart.m(null);
-        ((LineData) chart.getData()).r();
-        chart.t();
+        LineDataSet dataSet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        dataSet.setValues(entries);
+        chart.highlightValues(null);
+        ((LineData) chart.getData()).notifyDataChanged();
+        chart.notifyDataSetChanged();
         chart.invalidate();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) minMaxLayout.getLayoutParams();
-        layoutParams.leftMargin = (int) chart.getViewPortHandler().G();
-        layoutParams.rightMargin = (int) chart.getViewPortHandler().H();
+        layoutParams.leftMargin = (int) chart.getViewPortHandler().offsetLeft();
+        layoutParams.rightMargin = (int) chart.getViewPortHandler().offsetRight();
         minMaxLayout.setLayoutParams(layoutParams);
 
         layoutParams = (RelativeLayout.LayoutParams) dayLayout.getLayoutParams();
         // The day row uses the same chart-derived margins minus 14 dp on the left and 12 dp on the
         // right, so it sticks out beyond the min/max row. For example, a left value of 120 px at
         // density 3 gives 78 px.
-        layoutParams.leftMargin = (int) (chart.getViewPortHandler().G() - DisplayUtils.dpToPx(14.0F));
-        layoutParams.rightMargin = (int) (chart.getViewPortHandler().H() - DisplayUtils.dpToPx(12.0F));
+        layoutParams.leftMargin = (int) (chart.getViewPortHandler().offsetLeft() - DisplayUtils.dpToPx(14.0F));
+        layoutParams.rightMargin = (int) (chart.getViewPortHandler().offsetRight() - DisplayUtils.dpToPx(12.0F));
         dayLayout.setLayoutParams(layoutParams);
     }
 
     @Override
-    public void select6MonthPeriod() {
+    public void markSixMonth() {
         resetPeriodButtons();
 
         sixMonthView.setBackgroundColor(ThemeUtil.getAccentColor());

@@ -1,6 +1,5 @@
 package com.jalrazo.currencyconverter.history;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,13 +35,13 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
-import calculator.CalculatorOKClickedEvent;
+import app.error.TextError;
 
 import contract.HistoryView;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -50,9 +49,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.h_2;
+import com.google.android.gms.ads.LoadAdError;
 
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import theme.ThemeUtil;
@@ -202,7 +201,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
         inputEdit.setText(String.valueOf(1));
         inputEdit.addTextChangedListener(textWatcher);
         inputEdit.setOnFocusChangeListener(focusListener);
-        EditTextStyler.applyTint(inputEdit, ThemeUtil.getInputTintColor());
+        EditTextStyler.applyColor(inputEdit, ThemeUtil.getInputTintColor());
         rateText = (TextView) findViewById(R.id.rate_view);
         contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
         // Posted so the runnable runs after layout, when chartLayout has a real height. The field
@@ -212,7 +211,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
 
         chartView = (LineChart) findViewById(R.id.chart_view);
         Description description = chartView.getDescription();
-        description.g(false);
+        description.setEnabled(false);
         chartView.setTouchEnabled(true);
         chartView.setDragEnabled(false);
         chartView.setScaleEnabled(false);
@@ -224,43 +223,43 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
         chartView.setMarker(markerView);
 
         xAxis = chartView.getXAxis();
-        xAxis.J(false);
-        xAxis.L(7);
-        xAxis.g(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelCount(7);
+        xAxis.setEnabled(false);
 
         yAxis = chartView.getAxisLeft();
-        yAxis.J(true);
-        yAxis.K(getResources().getColor(R.color.black_bb_color));
-        yAxis.G(getResources().getColor(R.color.black_f9_color));
-        yAxis.i(10f);
-        yAxis.h(getResources().getColor(R.color.black_66_color));
-        yAxis.L(6);
+        yAxis.setDrawGridLines(true);
+        yAxis.setGridColor(getResources().getColor(R.color.black_bb_color));
+        yAxis.setAxisLineColor(getResources().getColor(R.color.black_f9_color));
+        yAxis.setTextSize(10f);
+        yAxis.setTextColor(getResources().getColor(R.color.black_66_color));
+        yAxis.setLabelCount(6);
 
         YAxis rightAxis = chartView.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         Legend legend = chartView.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
 
-        // The chart starts with one empty data set. setChartData fills it rather than adding new
+        // The chart starts with one empty data set. setEntries fills it rather than adding new
         // ones.
         LineDataSet dataSet = new LineDataSet(new ArrayList<Entry>(),"");
-        dataSet.X0(false);
-        dataSet.k1(false);
-        dataSet.Y0(false);
-        dataSet.j1(0.5f);
-        dataSet.l1(LineDataSet.Mode.LINEAR);
-        dataSet.h1(true);
-        dataSet.W0(ThemeUtil.getThemeColor());
-        dataSet.g1(false);
-        dataSet.f1(ThemeUtil.getThemeColor());
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawIcons(false);
+        dataSet.setLineWidth(0.5f);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setDrawFilled(true);
+        dataSet.setColor(ThemeUtil.getThemeColor());
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setHighLightColor(ThemeUtil.getThemeColor());
         GradientDrawable shader = new GradientDrawable();
         shader.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         shader.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         // The fill under the line fades from the theme colour at the top to transparent at the
         // bottom.
         shader.setColors(new int[]{ThemeUtil.getThemeColor(), Color.TRANSPARENT});
-        dataSet.i1(shader);
+        dataSet.setFillDrawable(shader);
 
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
@@ -311,7 +310,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
     }
 
     @Override
-    public void loadAds() {
+    public void showAd() {
         loadTopAd();
     }
 
@@ -325,24 +324,24 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
         // The adaptive ad width is in dp, so pixels are divided by density. For example, 1080 px
         // at 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_PRIMARY_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             // Falls back to the second ad unit when this one fails to load
             @Override
-            public void e(h_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 loadBottomAd();
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 // The ad root stays hidden until an ad reaches this callback.
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
-        adView.b(new c_2.a_2().g());
+        adView.loadAd(new AdRequest.Builder().build());
         adLayout.addView(adView);
     }
 
@@ -357,77 +356,82 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
         float widthPixels = DisplayUtils.getScreenWidth();
         float density = displayMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_FALLBACK_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
-        adView.b(new c_2.a_2().g());
+        adView.loadAd(new AdRequest.Builder().build());
         adLayout.addView(adView);
     }
 
     @Override
-    public Activity getActivity() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public void setTitleText(String title) {
+    public void setTitle(String title) {
         titleText.setText(title);
     }
 
     @Override
-    public void setFromFlagResource(int resId) {
+    public void setFromFlag(int resId) {
         fromFlagImage.setImageResource(resId);
     }
 
     @Override
-    public void setFromCodeText(String code) {
+    public void setFromCode(String code) {
         fromCodeText.setText(code);
     }
 
     @Override
-    public void setToFlagResource(int resId) {
+    public void setToFlag(int resId) {
         toFlagImage.setImageResource(resId);
     }
 
     @Override
-    public void setToCodeText(String code) {
+    public void setToCode(String code) {
         toCodeText.setText(code);
     }
 
     @Override
-    public void setRateText(String rate) {
+    public String getAmount() {
+        return inputEdit.getText().toString().trim();
+    }
+
+    @Override
+    public void setConvertedAmount(String rate) {
         rateText.setText(rate);
     }
 
     @Override
-    public void setChartData(List<Entry> entries) {
+    public void setEntries(List<Entry> entries) {
         // Index 0 is the single LineDataSet created in setupViews. The cast depends on that.
-        LineDataSet dataSet = (LineDataSet) ((LineData) chartView.getData()).d(0);
-        dataSet.d1(entries);
-        chartView.m(null);
-        ((LineData) chartView.getData()).r();
-        chartView.t();
+        LineDataSet dataSet = (LineDataSet) ((LineData) chartView.getData()).getDataSetByIndex(0);
+        dataSet.setValues(entries);
+        chartView.highlightValues(null);
+        ((LineData) chartView.getData()).notifyDataChanged();
+        chartView.notifyDataSetChanged();
         chartView.invalidate();
 
         RelativeLayout.LayoutParams minMaxParams = (RelativeLayout.LayoutParams) minMaxLayout.getLayoutParams();
         // The min/max row is inset to match the chart's content area, so its labels line up with
         // the plotted line.
-        minMaxParams.leftMargin = (int) chartView.getViewPortHandler().G();
-        minMaxParams.rightMargin = (int) chartView.getViewPortHandler().H();
+        minMaxParams.leftMargin = (int) chartView.getViewPortHandler().offsetLeft();
+        minMaxParams.rightMargin = (int) chartView.getViewPortHandler().offsetRight();
         minMaxLayout.setLayoutParams(minMaxParams);
 
         RelativeLayout.LayoutParams dayParams = (RelativeLayout.LayoutParams) dayLayout.getLayoutParams();
         // The day row extends 14 dp left and 12 dp right past the content area, giving the end
         // labels room to centre on the edge points.
-        dayParams.leftMargin = (int) (chartView.getViewPortHandler().G() - DisplayUtils.dpToPx(14.0f));
-        dayParams.rightMargin = (int) (chartView.getViewPortHandler().H() - DisplayUtils.dpToPx(12.0f));
+        dayParams.leftMargin = (int) (chartView.getViewPortHandler().offsetLeft() - DisplayUtils.dpToPx(14.0f));
+        dayParams.rightMargin = (int) (chartView.getViewPortHandler().offsetRight() - DisplayUtils.dpToPx(12.0f));
         dayLayout.setLayoutParams(dayParams);
     }
 
@@ -442,47 +446,47 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
     }
 
     @Override
-    public void setAxisMinimum(float axisMinimum) {
-        yAxis.H(axisMinimum);
+    public void setYAxisMinimum(float axisMinimum) {
+        yAxis.setAxisMinimum(axisMinimum);
     }
 
     @Override
-    public void setAxisMaximum(float axisMaximum) {
-        yAxis.I(axisMaximum);
+    public void setYAxisMaximum(float axisMaximum) {
+        yAxis.setAxisMaximum(axisMaximum);
     }
 
     @Override
-    public void setDay1Text(String day1String) {
+    public void setDay1(String day1String) {
         day1Text.setText(day1String);
     }
 
     @Override
-    public void setDay2Text(String day2String) {
+    public void setDay2(String day2String) {
         day2Text.setText(day2String);
     }
 
     @Override
-    public void setDay3Text(String day3String) {
+    public void setDay3(String day3String) {
         day3Text.setText(day3String);
     }
 
     @Override
-    public void setDay4Text(String day4String) {
+    public void setDay4(String day4String) {
         day4Text.setText(day4String);
     }
 
     @Override
-    public void setDay5Text(String day5String) {
+    public void setDay5(String day5String) {
         day5Text.setText(day5String);
     }
 
     @Override
-    public void setDay6Text(String day6String) {
+    public void setDay6(String day6String) {
         day6Text.setText(day6String);
     }
 
     @Override
-    public void setDay7Text(String day7String) {
+    public void setDay7(String day7String) {
         day7Text.setText(day7String);
     }
 
@@ -496,7 +500,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         chartLayout.setVisibility(View.INVISIBLE);
         loadingBar.setVisibility(View.INVISIBLE);
         emptyImage.setVisibility(View.VISIBLE);
@@ -510,7 +514,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
     }
 
     @Override
-    public void highlightSevenDay() {
+    public void highlightSevenDays() {
         // Each range highlight starts by resetting all buttons, so only one stays highlighted.
         resetRangeButtons();
 
@@ -534,14 +538,14 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
     }
 
     @Override
-    public void highlightThreeMonth() {
+    public void highlightThreeMonths() {
         resetRangeButtons();
         threeMonthText.setBackgroundColor(ThemeUtil.getThemeColor());
         threeMonthText.setTextColor(Color.WHITE);
     }
 
     @Override
-    public void highlightSixMonth() {
+    public void highlightSixMonths() {
         resetRangeButtons();
         sixMonthText.setBackgroundColor(ThemeUtil.getThemeColor());
         sixMonthText.setTextColor(Color.WHITE);
@@ -563,7 +567,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
 
     // Inserts a key at the cursor while keeping the amount free of redundant leading zeros
     @Override
-    public void onKeyInput(int keyCode) {
+    public void appendKey(int keyCode) {
         Editable editable = inputEdit.getText();
         if(editable != null) {
             // The cursor is read before the selection is deleted. Deleting start..end leaves the
@@ -662,9 +666,9 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
      * Delivered on the main thread because the handler edits the EditText.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCalculatorOKClickedEvent(CalculatorOKClickedEvent event) {
+    public void onCalculatorOKClickedEvent(TextError event) {
         if(null != event) {
-            String amount = event.getValue();
+            String amount = event.getMessage();
             // Only a positive amount replaces the input. Zero and negative results leave it as it
             // is. A value BigDecimal cannot parse throws here.
             BigDecimal bigDecimal = new BigDecimal(amount);
@@ -674,7 +678,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
                 if(editable != null) {
                     // The replace goes through the TextWatcher, so the presenter sees the new
                     // amount like a typed one.
-                    editable.replace(0, editable.length(), event.getValue());
+                    editable.replace(0, editable.length(), event.getMessage());
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.jalrazo.currencyconverter.R;
 import theme.ThemeUtil;
 
 /**
- * Number pad that reports key presses to an {@link OnKeyboardActionListener}.
+ * Number pad that reports key presses to a {@link KeyboardActionListener}.
  * Digit and dot keys send their character codes, action keys send negative codes.
  */
 public class KeyboardView extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
@@ -28,9 +28,9 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
      * Receives one code per key press. Digit codes are character values, for example '7' arrives
      * as 55 and '.' as 46, so a receiver can compare against char literals.
      */
-    public interface OnKeyboardActionListener {
+    public interface KeyboardActionListener {
 
-        void onKeyPressed(int primaryCode);
+        void onKey(int primaryCode);
     }
 
     private TextView sevenView;
@@ -61,7 +61,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
     /**
      * Null until setOnKeyboardActionListener is called; sendKey checks it on every press.
      */
-    private OnKeyboardActionListener listener;
+    private KeyboardActionListener listener;
 
     /**
      * All three constructors share initViews, so the keyboard works whether it is built in code or
@@ -156,7 +156,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
      */
     private void sendKey(int keyCode) {
         if (listener != null) {
-            listener.onKeyPressed(keyCode);
+            listener.onKey(keyCode);
         }
     }
 
@@ -287,7 +287,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
     /**
      * Replaces any earlier listener; passing null silences the keyboard.
      */
-    public void setOnKeyboardActionListener(OnKeyboardActionListener listener) {
+    public void setOnKeyboardActionListener(KeyboardActionListener listener) {
         this.listener = listener;
     }
 }

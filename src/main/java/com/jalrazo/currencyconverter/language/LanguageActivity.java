@@ -57,7 +57,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
     private LanguageRecyclerAdapter.LanguageSelectListener adapterSelectListener = new LanguageRecyclerAdapter.LanguageSelectListener() {
         @Override
         public void onLanguageSelected(Language selectedLanguage) {
-            recyclerView.n1(0);
+            recyclerView.scrollToPosition(0);
 
             // A code with an underscore is split into language and region, e.g. "pt_BR" gives lang
             // "pt" and region "BR". Only the first two parts are used, and any further parts are
@@ -67,9 +67,9 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
                 String[] splittedArray = languageCode.split("_");
                 String lang = splittedArray[0];
                 String region = splittedArray[1];
-                applyLocale(lang, region);
+                setLanguage(lang, region);
             } else {
-                applyLanguage(selectedLanguage.getLanguage());
+                setLanguage(selectedLanguage.getLanguage());
             }
 
             // Posted only after the locale is applied, so subscribers such as MainActivity rebuild
@@ -114,7 +114,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
 
         recyclerView = findViewById(R.id.language_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.A2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LanguageRecyclerAdapter(this);
         adapter.setSelectListener(adapterSelectListener);
@@ -142,7 +142,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
         // Any earlier banner is cleared, so repeated calls never stack ad views.
         adLayout.removeAllViews();
 
-        AdSize adSize = AdSize.a(LanguageActivity.this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(LanguageActivity.this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdView adView = new AdView(LanguageActivity.this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_AD_UNIT_ID_LANGUAGE");
@@ -153,7 +153,7 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -165,13 +165,13 @@ public class LanguageActivity extends BaseActivity implements LanguageView {
     private void loadAdFallback() {
         adLayout.removeAllViews();
 
-        AdSize adSize = AdSize.a(LanguageActivity.this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(LanguageActivity.this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdView adView = new AdView(LanguageActivity.this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_AD_UNIT_ID_LANGUAGE_FALLBACK");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });

@@ -30,22 +30,22 @@ import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
 
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.error.TextError;
 import app.main.MainPresenter;
 import app.util.DisplayUtils;
 
-import currencyselect.CurrencySelectedEvent;
+import currencyevent.CurrencySelectedEvent;
 import themeevent.ThemeSelectedEvent;
-import history.HistoryRefreshFinishEvent;
+import refresh.HistoryRefreshFinishEvent;
 import languageevent.LanguageChangedEvent;
 import languageevent.SystemLanguageEvent;
 import currency.CurrencyAddedEvent;
 import currency.CurrencyMovedEvent;
 import bus.EventBusHelper;
-import mainview.MainView;
+import app.ui.MainView;
 import appstate.AppBackgroundEvent;
 import appstate.AppForegroundEvent;
 
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements MainView {
     };
 
     /**
-     * Focusing an input shows the keyboard if it is hidden. hideMainList hides it again.
+     * Focusing an input shows the keyboard if it is hidden. hideKeyboard hides it again.
      */
     private MainListAdapter.FocusListener adapterListener = new MainListAdapter.FocusListener() {
         @Override
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private KeyboardView.KeyboardActionListener keyboardListener = new KeyboardView.KeyboardActionListener() {
         @Override
-        public void onKeyboardAction(int code) {
+        public void onKey(int code) {
             presenter.handleResultCode(code);
         }
     };
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public Main getMain() {
+    public Main getFromCurrency() {
         return mainListAdapter.getSelectedMain();
     }
 
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void addMain(Main main) {
+    public void updateMain(Main main) {
         mainListAdapter.updateMain(main);
     }
 
@@ -337,17 +337,17 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void clearMainList() {
+    public void clearInput() {
         mainListAdapter.clearInput();
     }
 
     @Override
-    public void showLoading() {
+    public void deleteInput() {
         mainListAdapter.deleteInput();
     }
 
     @Override
-    public Main getSelectedMain() {
+    public Main getToCurrency() {
         return mainListAdapter.getOtherMain();
     }
 
@@ -357,14 +357,14 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void hideMainList() {
+    public void hideKeyboard() {
         mainListAdapter.clearRateFocus();
         keyboardView.setVisibility(View.GONE);
     }
 
     @Override
-    public void removeMain(int position) {
-        mainListAdapter.appendDigit(position);
+    public void appendDigit(int code) {
+        mainListAdapter.appendDigit(code);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private void loadAdPrimary() {
         adLayout.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_AD_UNIT_ID_MAIN");
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -407,13 +407,13 @@ public class MainActivity extends BaseActivity implements MainView {
     private void loadAdFallback() {
         adLayout.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_AD_UNIT_ID_MAIN_FALLBACK");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });

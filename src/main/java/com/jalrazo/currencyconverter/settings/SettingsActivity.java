@@ -21,9 +21,9 @@ import com.google.android.gms.ads.BaseAdView;
 
 import app.util.DisplayUtils;
 
-import k5.b_2;
-import k5.d_2;
-import k5.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import themeevent.ThemeSelectedEvent;
 
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import bus.EventBusHelper;
 
-import app.events.c_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SettingsActivity extends BaseActivity implements SettingsView {
     private RelativeLayout adRootLayout;
@@ -94,20 +94,20 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         adLayout.removeAllViews();
         // The width is given in dp: pixel width divided by density, then truncated. For example,
         // 1080 / 2.625 = 411.4 becomes 411.
-        d_2 adSize = d_2.a(this,
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                 (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_SETTINGS_AD_UNIT_ID");
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 // Nothing in this class hides the root again once it is shown.
                 adRootLayout.setVisibility(View.VISIBLE);
             }
             // Fall back to the secondary ad unit when this one fails
             @Override
-            public void e(h_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 loadFallbackAd();
             }
         });
@@ -117,18 +117,18 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     }
 
     /**
-     * Same setup with the fallback unit. It overrides no e(), so loading stops after this one.
+     * Same setup with the fallback unit. It overrides no onAdFailedToLoad, so loading stops after this one.
      */
     private void loadFallbackAd() {
         adLayout.removeAllViews();
-        d_2 adSize = d_2.a(this,
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                 (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_SETTINGS_FALLBACK_AD_UNIT_ID");
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -144,14 +144,14 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         context.startActivity(new Intent(context, SettingsActivity.class));
     }
 
-    @c_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLanguageEvent(LanguageChangedEvent event) {
         // Takes the direction from the current configuration so the window switches between
         // left-to-right and right-to-left without being recreated.
         getWindow().getDecorView().setLayoutDirection(getResources().getConfiguration().getLayoutDirection());
     }
 
-    @c_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThemeSelectedEvent(ThemeSelectedEvent event) {
         presenter.refreshTheme();
     }

@@ -26,9 +26,9 @@ import app.util.DisplayUtils;
 
 import java.util.List;
 
-import k5.b_2;
-import k5.d_2;
-import k5.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 public class ThemeActivity extends BaseActivity implements ThemeView {
     private RelativeLayout adRootLayout;
@@ -86,20 +86,20 @@ public class ThemeActivity extends BaseActivity implements ThemeView {
     private void loadPrimaryAd() {
         adLayout.removeAllViews();
         // The width is given in dp and truncated. For example, 1080 px at density 3 gives 360.
-        d_2 adSize = d_2.a(this,
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                 (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_THEME_AD_UNIT_ID");
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
 
             // Fall back to the secondary ad unit when this one fails
             @Override
-            public void e(h_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 loadFallbackAd();
             }
         });
@@ -109,18 +109,18 @@ public class ThemeActivity extends BaseActivity implements ThemeView {
     }
 
     /**
-     * Overrides no e(), so nothing further is tried after this unit.
+     * Overrides no onAdFailedToLoad, so nothing further is tried after this unit.
      */
     private void loadFallbackAd() {
         adLayout.removeAllViews();
-        d_2 adSize = d_2.a(this,
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                 (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_THEME_FALLBACK_AD_UNIT_ID");
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adRootLayout.setVisibility(View.VISIBLE);
             }
         });

@@ -8,18 +8,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.jalrazo.currencyconverter.CurrencyConverterApplication;
 import com.jalrazo.currencyconverter.launcher.LauncherActivity;
 import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import k5.g_2;
-import k5.h_2;
 
 import config.ConfigManager;
 
@@ -29,7 +31,7 @@ public class AppOpenAdManager {
     private boolean isLoadingAd = false;
     private boolean isShowingAd = false;
     private Activity currentActivity;
-    private m5.a_2 appOpenAd;
+    private AppOpenAd appOpenAd;
     private long loadTime = 0;
 
     private AppOpenAdManager() {
@@ -65,13 +67,13 @@ public class AppOpenAdManager {
             return;
         }
         isLoadingAd = true;
-        m5.a_2.c(context, unitId,
+        AppOpenAd.load(context, unitId,
                 new AdRequest.Builder().build(),
-                new m5.a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
 
                     // Handle the error.
                     @Override
-                    public void a(h_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("AppOpenAd", "loadAd1, onAdFailedToLoad.");
                         // isLoadingAd must be cleared before loadSecondAd, or its guard would
                         // return at once.
@@ -80,7 +82,7 @@ public class AppOpenAdManager {
                     }
 
                     @Override
-                    public void b(m5.a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         Log.i("AppOpenAd", "loadAd1, onAdLoaded.");
                         appOpenAd = ad;
                         isLoadingAd = false;
@@ -99,20 +101,20 @@ public class AppOpenAdManager {
             return;
         }
         isLoadingAd = true;
-        m5.a_2.c(context, unitId,
+        AppOpenAd.load(context, unitId,
                 new AdRequest.Builder().build(),
-                new m5.a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
 
                     // Handle the error.
                     @Override
-                    public void a(h_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("AppOpenAd", "loadAd2, onAdFailedToLoad.");
                         isLoadingAd = false;
                         loadThirdAd(context);
                     }
 
                     @Override
-                    public void b(m5.a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         Log.i("AppOpenAd", "loadAd2, onAdLoaded.");
                         appOpenAd = ad;
                         isLoadingAd = false;
@@ -132,19 +134,19 @@ public class AppOpenAdManager {
         }
 
         isLoadingAd = true;
-        m5.a_2.c(context, unitId,
+        AppOpenAd.load(context, unitId,
                 new AdRequest.Builder().build(),
-                new m5.a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
 
                     // Handle the error.
                     @Override
-                    public void a(h_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("AppOpenAd", "loadAd3, onAdFailedToLoad.");
                         isLoadingAd = false;
                     }
 
                     @Override
-                    public void b(m5.a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         Log.i("AppOpenAd", "loadAd3, onAdLoaded.");
                         appOpenAd = ad;
                         isLoadingAd = false;
@@ -178,9 +180,9 @@ public class AppOpenAdManager {
             return;
         }
 
-        appOpenAd.d(new g_2() {
+        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 Log.i("AppOpenAd", "showAdIfAvailable, onAdDismissedFullScreenContent.");
 
                 // Dismissal and show failure both drop the ad and start the next load. Only
@@ -194,7 +196,7 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void c(k5.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.i("AppOpenAd", "showAdIfAvailable, onAdFailedToShowFullScreenContent.");
                 appOpenAd = null;
                 isLoadingAd = false;
@@ -204,7 +206,7 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 Log.i("AppOpenAd", "showAdIfAvailable, onAdShowedFullScreenContent.");
                 isShowingAd = true;
                 AppOpenAdPolicy.lastShowTime = System.currentTimeMillis();
@@ -212,7 +214,7 @@ public class AppOpenAdManager {
         });
 
         Log.i("AppOpenAd", "showAdIfAvailable, show.");
-        appOpenAd.e(activity);
+        appOpenAd.show(activity);
     }
 
     private boolean wasLoadedWithinHours(long numHours) {
@@ -265,9 +267,9 @@ public class AppOpenAdManager {
             }
         });
 
-        u_2.h().K().a(new androidx.lifecycle.c_2() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void g(m_2 owner) {
+            public void onStart(LifecycleOwner owner) {
                 Log.i("AppOpenAd", "onStart, currentActivity = " + currentActivity);
                 if (AppOpenAdPolicy.shouldShowAd()) {
                     // The launcher and the ad's own activity are excluded, along with activities

@@ -10,14 +10,16 @@ import com.jalrazo.currencyconverter.CurrencyConverterApplication;
 import com.jalrazo.currencyconverter.guide.GuideActivity;
 import com.jalrazo.currencyconverter.launcher.LauncherActivity;
 import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.util.CrashReporter;
 
 import config.ConfigManager;
-
-import k5.g_2;
-import k5.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ public class InterstitialAdManager {
     private List<String> adIdList = new ArrayList<>();
     private List<String> preloadIdList = new ArrayList<>();
 
-    private x5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean isLoadingAd = false;
     private boolean isShowingAd = false;
 
@@ -74,17 +76,17 @@ public class InterstitialAdManager {
                 // The application context is used, so the load holds no Activity. remove(0) takes
                 // the id out before the call, so if the call throws, that id is dropped from the
                 // round, the exception is only reported, and no next id is tried.
-                x5.a_2.b(CurrencyConverterApplication.getAppContext().getApplicationContext(),
-                        preloadIdList.remove(0), new AdRequest.Builder().g(), loadCallback);
+                InterstitialAd.load(CurrencyConverterApplication.getAppContext().getApplicationContext(),
+                        preloadIdList.remove(0), new AdRequest.Builder().build(), loadCallback);
             } catch (Exception e) {
                 CrashReporter.report(e);
             }
         }
     }
 
-    private x5.b_2 loadCallback = new x5.b_2() {
+    private InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
         @Override
-        public void a(h_2 loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
             // The loading flag is cleared only when no ids remain. Otherwise loadNext below starts
             // the next id and the round is still in progress.
             if (preloadIdList.isEmpty()) {
@@ -97,12 +99,12 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void b(x5.a_2 interstitialAd) {
+        public void onAdLoaded(InterstitialAd interstitialAd) {
             Log.i("InterstitialAd", "onAdLoaded, interstitialAd = " + interstitialAd);
             InterstitialAdManager.this.interstitialAd = interstitialAd;
             // This callback must be attached before showing. It is the code that clears
             // interstitialAd and starts the next preload.
-            InterstitialAdManager.this.interstitialAd.c(fullScreenCallback);
+            InterstitialAdManager.this.interstitialAd.setFullScreenContentCallback(fullScreenCallback);
             isLoadingAd = false;
         }
     };
@@ -127,9 +129,9 @@ public class InterstitialAdManager {
         loadNext();
     }
 
-    private g_2 fullScreenCallback = new g_2() {
+    private FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             Log.i("InterstitialAd", "onAdDismissedFullScreenContent.");
             isLoadingAd = false;
             isShowingAd = false;
@@ -141,8 +143,8 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void c(k5.a_2 adError) {
-            Log.i("InterstitialAd", "onAdFailedToLoad, adError = " + adError.c());
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            Log.i("InterstitialAd", "onAdFailedToLoad, adError = " + adError.getMessage());
             // This path leaves lastShowTime at the value set before show().
             isLoadingAd = false;
             isShowingAd = false;
@@ -151,7 +153,7 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             Log.i("InterstitialAd", "onAdFailedToLoad.");
             isShowingAd = true;
         }
@@ -182,14 +184,14 @@ public class InterstitialAdManager {
         return false;
     }
 
-    private void show(final Activity activity) {
+    public void show(final Activity activity) {
         Log.i("InterstitialAd", "show, isShowingAd = " + isShowingAd);
         Log.i("InterstitialAd", "show, interstitialAd = " + interstitialAd);
         Log.i("InterstitialAd", "show, activity = " + activity);
         if (!isShowingAd && interstitialAd != null && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             // The flag is set before the call, so a second show request during display is ignored.
             isShowingAd = true;
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         }
     }
 

@@ -63,8 +63,8 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder E(ViewGroup parent, int viewType) {
-        // Divider rows are never bound, because C binds only ItemViewHolder.
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Divider rows are never bound, because onBindViewHolder binds only ItemViewHolder.
         if (viewType == 2) {
             View view = inflater.inflate(R.layout.add_recycler_divider, parent, false);
             DividerViewHolder dividerViewHolder = new DividerViewHolder(view);
@@ -78,7 +78,7 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.bind(position);
@@ -86,7 +86,7 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public int v(int position) {
+    public int getItemViewType(int position) {
         Add item = getItem(position);
         if (item instanceof Divider) {
             return 2;
@@ -96,7 +96,7 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public int t() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -112,7 +112,7 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The list is kept by reference, so swaps in onItemMove also reorder the caller's list and
         // the list returned by getItems().
         this.items = items;
-        y();
+        notifyDataSetChanged();
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
@@ -135,7 +135,7 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Swaps the two entries instead of shifting the ones in between. It returns true even
             // after a reported exception.
             Collections.swap(items, fromPosition, toPosition);
-            A(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         } catch (Exception e) {
             CrashReporter.report(e);
         }
@@ -196,8 +196,8 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 // Clears the highlight set in onItemSelected when the drag ends. It then reports
                 // the selected items in their current order, including any swaps.
-                f.setBackgroundColor(Color.TRANSPARENT);
-                AddRecyclerAdapter.this.y();
+                itemView.setBackgroundColor(Color.TRANSPARENT);
+                AddRecyclerAdapter.this.notifyDataSetChanged();
                 if (selectionListener != null) {
                     List<Add> selectedItems = new ArrayList<>();
                     for (Add item : items) {
@@ -214,7 +214,7 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onItemSelected() {
-            f.setBackgroundColor(
+            itemView.setBackgroundColor(
                     context.getResources().getColor(R.color.black_f5_f6_f8_color));
         }
 

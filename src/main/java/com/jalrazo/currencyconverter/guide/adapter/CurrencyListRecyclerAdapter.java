@@ -86,7 +86,7 @@ public class CurrencyListRecyclerAdapter extends RecyclerView.Adapter<CurrencyLi
     public boolean onItemMove(int fromPosition, int toPosition) {
         // Swapping inside the list keeps getItem and later binds in step with the order on screen.
         Collections.swap(currencies, fromPosition, toPosition);
-        A(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -112,7 +112,7 @@ public class CurrencyListRecyclerAdapter extends RecyclerView.Adapter<CurrencyLi
             layout.setTag(position);
             layout.setOnClickListener(this);
             handleView.setOnTouchListener(this);
-            flagView.setImageResource(currency.getFlagResId());
+            flagView.setImageResource(currency.getFlag());
             codeView.setText(currency.getCode());
         }
 

@@ -17,8 +17,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ya.f_2;
-import ya.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class HistoryModel {
 
@@ -40,12 +40,19 @@ public class HistoryModel {
         call.enqueue(new Callback<HistoryResponse>() {
             @Override
             public void onFailure(Call<HistoryResponse> call, Throwable t) {
+                // A cancelled or replaced call stays silent, so it cannot end a newer load.
+                if (call.isCanceled() || call != HistoryModel.this.call) {
+                    return;
+                }
                 Log.i("myc", "onFailure, throwable.getMessage(): " + t.getMessage());
                 callback.onFailure();
             }
 
             @Override
             public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
+                if (call.isCanceled() || call != HistoryModel.this.call) {
+                    return;
+                }
                 Log.i("myc", "onResponse, response.raw(): " + response.raw());
                 // A non-2xx status is reported as a plain failure with no detail. A successful
                 // response may still pass a null body, for example on an empty 204 reply.
@@ -64,9 +71,9 @@ public class HistoryModel {
     }
 
     public interface HistoryService {
-        @f_2("/api/time-series.json?app_id=YOUR_APP_ID")
-        Call<HistoryResponse> fetchHistory(@t_2("base") String base, @t_2("symbols") String target,
-                                           @t_2("start") String start, @t_2("end") String end);
+        @GET("/api/time-series.json?app_id=YOUR_APP_ID")
+        Call<HistoryResponse> fetchHistory(@Query("base") String base, @Query("symbols") String target,
+                                           @Query("start") String start, @Query("end") String end);
     }
 
 }

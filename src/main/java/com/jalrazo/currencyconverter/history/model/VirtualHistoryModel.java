@@ -16,8 +16,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ya.f_2;
-import ya.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class VirtualHistoryModel {
 
@@ -36,12 +36,19 @@ public class VirtualHistoryModel {
         call.enqueue(new Callback<VirtualHistoryResponse>() {
             @Override
             public void onFailure(Call<VirtualHistoryResponse> call, Throwable t) {
+                // A cancelled or replaced call stays silent, so it cannot end a newer load.
+                if (call.isCanceled() || call != VirtualHistoryModel.this.call) {
+                    return;
+                }
                 Log.i("myc", "onFailure, throwable.getMessage(): " + t.getMessage());
                 callback.onFailure();
             }
 
             @Override
             public void onResponse(Call<VirtualHistoryResponse> call, Response<VirtualHistoryResponse> response) {
+                if (call.isCanceled() || call != VirtualHistoryModel.this.call) {
+                    return;
+                }
                 Log.i("myc", "onResponse, response.raw(): " + response.raw());
                 // Any non-2xx status becomes onFailure, which carries no status or message.
                 if(response.isSuccessful()) {
@@ -63,8 +70,8 @@ public class VirtualHistoryModel {
     }
 
     public interface VirtualHistoryService {
-        @f_2("/public/v1/charts?period=1y")
-        Call<VirtualHistoryResponse> fetchVirtualHistory(@t_2("coinId") String coinId);
+        @GET("/public/v1/charts?period=1y")
+        Call<VirtualHistoryResponse> fetchVirtualHistory(@Query("coinId") String coinId);
     }
 
 }

@@ -1,8 +1,8 @@
 /*
  * Fetches a coin's price chart through VirtualHistoryModel and turns it into a map from formatted
  * date to converted rate, which a listener then reads. load starts the request and sets a busy
- * flag, and the success or failure callback clears the flag and calls onLoadFinished. After that,
- * getRates and hasRates expose the result. Each price is converted on arrival using direction,
+ * flag, and the success or failure callback clears the flag and calls onHistoryLoaded. After that,
+ * getHistoryMap and isLoaded expose the result. Each price is converted on arrival using direction,
  * baseRate and targetRate, so those setters must be called before load, and changing them later
  * does not touch rates already stored. clear cancels the outstanding request and drops the map.
  */
@@ -50,7 +50,7 @@ public class HistoryLoader {
 
     public interface LoadListener {
 
-        void onLoadFinished();
+        void onHistoryLoaded();
     }
 
     /**
@@ -166,7 +166,7 @@ public class HistoryLoader {
         loading = false;
 
         if (listener != null) {
-            listener.onLoadFinished();
+            listener.onHistoryLoaded();
         }
     }
 
@@ -182,7 +182,7 @@ public class HistoryLoader {
             Log.i("myc", "onLoadVirtualHistorySuccess, virtualHistoryResponse.chart: " + virtualHistoryResponse.chart);
 
             // Each entry is read as [seconds, price]. Entries shorter than two are skipped, so a
-            // non-empty chart can still yield an empty map and make hasRates false.
+            // non-empty chart can still yield an empty map and make isLoaded false.
             for (List<Double> rate : virtualHistoryResponse.chart) {
                 if (rate.size() >= 2) {
                     // Seconds are scaled to milliseconds before formatting.
@@ -200,7 +200,7 @@ public class HistoryLoader {
         loading = false;
 
         if (listener != null) {
-            listener.onLoadFinished();
+            listener.onHistoryLoaded();
         }
     }
 
@@ -223,11 +223,11 @@ public class HistoryLoader {
      * Returns the live field rather than a copy, and null before any non-empty load or after
      * clear.
      */
-    public Map<String, Double> getRates() {
+    public Map<String, Double> getHistoryMap() {
         return rates;
     }
 
-    public boolean hasRates() {
+    public boolean isLoaded() {
 
         return rates != null && rates.size() > 0;
     }
@@ -263,19 +263,19 @@ public class HistoryLoader {
         });
     }
 
-    public void setListener(LoadListener listener) {
+    public void setLoadListener(LoadListener listener) {
         this.listener = listener;
     }
 
-    public void setBaseRate(double baseRate) {
+    public void setFromRate(double baseRate) {
         this.baseRate = baseRate;
     }
 
-    public void setTargetRate(double targetRate) {
+    public void setToRate(double targetRate) {
         this.targetRate = targetRate;
     }
 
-    public void setDirection(VirtualHistoryPresenter.VIRTUAL direction) {
+    public void setVirtualSide(VirtualHistoryPresenter.VIRTUAL direction) {
         this.direction = direction;
     }
 }

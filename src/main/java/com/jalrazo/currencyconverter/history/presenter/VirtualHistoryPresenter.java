@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import ui.HistoryView;
+import contract.HistoryView;
 import datetime.DateFormatter;
 
 import app.util.AppPreferences;
@@ -712,8 +712,8 @@ public class VirtualHistoryPresenter {
         CalculatorActivity.start(view.getContext(), fromMain.getCode());
     }
 
-    private void showMenu() {
-        view.showPopupMenu();
+    private void hideKeyboard() {
+        view.hideKeyboard();
     }
 
     private void swapCurrencies() {
@@ -732,7 +732,7 @@ public class VirtualHistoryPresenter {
         view.setTitle(title);
 
         // 每次变更后更新换算结果
-        updateConvertedAmount(new BigDecimal(1));
+        onAmountChanged(view.getAmount());
 
         // The side must be resolved again after the swap, and the rates and side handed to the
         // loader, before loadHistory reads them. historyPeriod is not reset, so the reloaded chart
@@ -746,12 +746,12 @@ public class VirtualHistoryPresenter {
         loadHistory();
     }
 
-    private void showCurrencyList() {
-        view.openCurrencyList();
+    private void clearInput() {
+        view.clearInput();
     }
 
-    private void showSettings() {
-        view.openSettings();
+    private void deleteInput() {
+        view.deleteInput();
     }
 
     private void onKeyPressed(int key) {
@@ -1149,15 +1149,15 @@ public class VirtualHistoryPresenter {
                 break;
 
             case -40:
-                showMenu();
+                hideKeyboard();
                 break;
 
             case -20:
-                showCurrencyList();
+                clearInput();
                 break;
 
             case -10:
-                showSettings();
+                deleteInput();
                 break;
 
             case -50:

@@ -14,9 +14,9 @@ import com.github.mikephil.charting.data.Entry;
 
 import datetime.DateFormatter;
 
-import p4.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import v4.e_2;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class HistoryMarkerView extends MarkerView {
 
@@ -34,7 +34,7 @@ public class HistoryMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         Object data = e.getData();
 
         if(data instanceof History) {
@@ -58,9 +58,9 @@ public class HistoryMarkerView extends MarkerView {
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Negative half width and full height centre the marker horizontally above the touched
         // point.
-        return new e_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -19,6 +19,7 @@ import com.jalrazo.currencyconverter.history.HistoryActivity;
 import com.jalrazo.currencyconverter.history.VirtualHistoryActivity;
 import com.jalrazo.currencyconverter.main.bean.Main;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -32,7 +33,6 @@ import app.error.TextError;
 import app.util.AppPreferences;
 import app.util.CrashReporter;
 import app.util.EditTextStyler;
-import reflect.TypeReference;
 import theme.ThemeUtil;
 
 public class MainListAdapter {
@@ -394,7 +394,7 @@ public class MainListAdapter {
             // 文本高亮颜色
             rateView.setHighlightColor(ThemeUtil.getHighlightColor());
             rateView.setOnFocusChangeListener(this);
-            EditTextStyler.applyAccentColor(rateView, ThemeUtil.getAccentColor());
+            EditTextStyler.applyColor(rateView, ThemeUtil.getAccentColor());
 
             historyView = view.findViewById(R.id.history_view);
             historyView.setImageResource(ThemeUtil.getHistoryIcon());
@@ -463,7 +463,7 @@ public class MainListAdapter {
 
             historyView.setTag(index);
 
-            flagView.setImageResource(main.getFlagResId());
+            flagView.setImageResource(main.getFlag());
             codeView.setText(main.getCode());
 
             // 选中行只显示输入文本， 其他行只显示计算文本
@@ -551,7 +551,7 @@ public class MainListAdapter {
                     String currencies = AppPreferences.getInstance().getVirtualCurrencies();
                     boolean isVirtualHistory = false;
                     if(!TextUtils.isEmpty(currencies)) {
-                        Type type = new TypeReference<Map<String, String> >(){}.getType();
+                        Type type = new TypeToken<Map<String, String> >(){}.getType();
                         // The stored JSON is a map keyed by currency code. If either the base or
                         // the tapped currency is a key, the virtual history screen opens.
                         Map<String, String> virtualCurrencyMap = new Gson().fromJson(currencies, type);
@@ -615,10 +615,16 @@ public class MainListAdapter {
                             AppPreferences.getInstance().setBaseCurrency(selectedMain.getCode());
                             // 更换基准货币后，新input归该基准货币值
                             if(selectedHolder != null && selectedHolder.rateView != null) {
-                                // The focused row's current converted text becomes the stored
-                                // input, so the other rows keep the numbers already shown.
+                                // The focused row's current converted text becomes the input,
+                                // stored and in memory, so the other rows keep the numbers
+                                // already shown, also when they are recomputed.
                                 String input = selectedHolder.rateView.getText().toString().trim();
                                 AppPreferences.getInstance().setInput(input);
+                                if(TextUtils.isEmpty(input)) {
+                                    inputValue = new BigDecimal(-1);
+                                } else {
+                                    inputValue = new BigDecimal(input);
+                                }
                             }
 
                             // Only backgrounds, watchers and history icons are refreshed, not the

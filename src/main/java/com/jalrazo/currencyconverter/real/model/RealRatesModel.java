@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ya.f_2;
+import retrofit2.http.GET;
 
 public class RealRatesModel {
     private Call<RealRatesResponse> call;
@@ -18,7 +18,7 @@ public class RealRatesModel {
      * call.
      */
     public void cancel(){
-        if(call!=null&&!call.f()){
+        if(call!=null&&!call.isCanceled()){
             call.cancel();
         }
     }
@@ -49,7 +49,7 @@ public class RealRatesModel {
     }
 
     public interface RatesService {
-        @f_2("/api/latest.json?app_id=YOUR_APP_ID")
+        @GET("/api/latest.json?app_id=YOUR_APP_ID")
         Call<RealRatesResponse> fetchLatestRates();
     }
 

@@ -20,16 +20,16 @@ import com.jalrazo.currencyconverter.rating.Rating3Dialog;
 import com.jalrazo.currencyconverter.theme.bean.Theme;
 import com.bumptech.glide.Glide;
 
-import themecolor.ThemeUtil;
+import theme.ThemeUtil;
 
 import themeevent.ThemeSelectedEvent;
 
 import java.util.List;
 
-import m3.c_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import v3.i_2;
-import v3.s_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.util.AppPreferences;
 import app.util.DisplayUtils;
@@ -53,7 +53,7 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<ThemeRecyclerAdap
         // Screen width minus two 20 dp margins and one 15 dp gap, split over two columns. For
         // example, 1080 px at density 3 gives (1080 - 120 - 45) / 2 = 457.
         itemIconSize = (DisplayUtils.getScreenWidth() - 2 * DisplayUtils.dpToPx(20) - DisplayUtils.dpToPx(15)) / 2;
-        // Read once here. Afterwards only onRated changes it, and only for this adapter instance.
+        // Read once here. Afterwards only onRating changes it, and only for this adapter instance.
         unlocked = !AppPreferences.getInstance().isGuideFinish()
                 || AppPreferences.getInstance().getRating1Star() == 5
                 || AppPreferences.getInstance().isRating2YesClicked()
@@ -140,8 +140,8 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<ThemeRecyclerAdap
             itemView.setOnClickListener(this);
             // The 10 dp here matches the border's corner radius.
             Glide.with(context).load(theme.getIconUrl())
-                    .m0(new c_2<>(new i_2(),
-                    new s_2(DisplayUtils.dpToPx(10)))).into(iconView);
+                    .transform(new MultiTransformation<>(new CenterCrop(),
+                    new RoundedCorners(DisplayUtils.dpToPx(10)))).into(iconView);
             if (theme.isSelected()) {
                 borderView.setBackground(borderDrawable);
                 borderView.setVisibility(View.VISIBLE);
@@ -166,9 +166,9 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<ThemeRecyclerAdap
             Theme theme = getTheme(position);
             if (!unlocked && !theme.isSelected()) {
                 // Locked theme: show the rating dialog, which unlocks all themes once rated
-                new Rating3Dialog(context).setListener(new Rating3Dialog.OnRatedListener() {
+                new Rating3Dialog(context).setListener(new Rating3Dialog.OnRatingListener() {
                     @Override
-                    public void onRated() {
+                    public void onRating() {
                         // Rating does not select the tapped theme; it only lifts the locks. The
                         // redraw follows one second later on the main thread.
                         unlocked = true;

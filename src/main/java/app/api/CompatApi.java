@@ -1,0 +1,4 @@
+package app.api;
+
+interface CompatApi {
+}

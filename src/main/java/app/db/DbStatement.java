@@ -1,0 +1,7 @@
+package app.db;
+
+public interface DbStatement extends DbProgram {
+    int executeUpdateDelete();
+
+    long executeInsert();
+}

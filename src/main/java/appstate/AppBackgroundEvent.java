@@ -1,0 +1,6 @@
+package appstate;
+
+import app.base.BaseError;
+
+public class AppBackgroundEvent extends BaseError {
+}

@@ -1,0 +1,6 @@
+package appstate;
+
+import app.base.BaseError;
+
+public class AppForegroundEvent extends BaseError {
+}

@@ -1,0 +1,6 @@
+package currency;
+
+import app.base.BaseError;
+
+public class CurrencyMovedEvent extends BaseError {
+}

@@ -1,0 +1,83 @@
+package guidepresenter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
+import com.jalrazo.currencyconverter.currency.bean.Currency;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.data.CurrencyLookup;
+import app.util.AppPreferences;
+import currencyevent.CurrencySelectedEvent;
+import guideview.SelectCurrencyListView;
+
+/**
+ * Shows SELECTED_CURRENCIES in order and stores the order after a drag or a replacement. The
+ * adapter keeps the list given to showCurrencies, so a drag reorders this list too.
+ */
+public class SelectCurrencyListPresenter {
+
+    // Marks the picker calls of this page; events with other codes belong to other screens.
+    private static final int REQUEST_CODE = 6;
+
+    private SelectCurrencyListView view;
+    private List<Currency> currencies = new ArrayList<>();
+    private int selectedIndex;
+
+    public SelectCurrencyListPresenter(SelectCurrencyListView view) {
+        this.view = view;
+    }
+
+    public void start() {
+        List<String> codes = new Gson().fromJson(AppPreferences.getInstance().getSelectedCurrencies(),
+                new TypeToken<List<String>>() {
+                }.getType());
+        for (String code : codes) {
+            currencies.add(createCurrency(code));
+        }
+        view.showCurrencies(currencies);
+    }
+
+    public void onOrderChanged() {
+        saveCurrencies();
+    }
+
+    public void onItemSelected(int index, String code) {
+        selectedIndex = index;
+        SelectCurrencyActivity.start(view.getContext(), REQUEST_CODE, code);
+    }
+
+    public void onCurrencySelected(CurrencySelectedEvent event) {
+        if (event.getRequestCode() != REQUEST_CODE) {
+            return;
+        }
+        Currency currency = createCurrency(event.getCurrency().getCode());
+        // A currency already in the list changes places with the row, as on the main screen, so
+        // no code is listed twice.
+        int index = currencies.indexOf(currency);
+        if (index > -1) {
+            Collections.swap(currencies, index, selectedIndex);
+        } else {
+            currencies.set(selectedIndex, currency);
+        }
+        view.showCurrencies(currencies);
+        saveCurrencies();
+    }
+
+    private Currency createCurrency(String code) {
+        Currency currency = new Currency(code);
+        currency.setFlag(CurrencyLookup.getFlag(code));
+        return currency;
+    }
+
+    private void saveCurrencies() {
+        List<String> codes = new ArrayList<>();
+        for (Currency currency : currencies) {
+            codes.add(currency.getCode());
+        }
+        AppPreferences.getInstance().setSelectedCurrencies(new Gson().toJson(codes));
+    }
+}

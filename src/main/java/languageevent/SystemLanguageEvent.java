@@ -1,0 +1,6 @@
+package languageevent;
+
+import app.base.BaseError;
+
+public class SystemLanguageEvent extends BaseError {
+}

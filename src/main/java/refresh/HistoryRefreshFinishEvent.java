@@ -1,0 +1,6 @@
+package refresh;
+
+import app.base.BaseError;
+
+public class HistoryRefreshFinishEvent extends BaseError {
+}

@@ -1,0 +1,6 @@
+package themeevent;
+
+import app.base.BaseError;
+
+public class ThemeSelectedEvent extends BaseError {
+}

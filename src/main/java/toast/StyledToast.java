@@ -1,0 +1,11 @@
+package toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class StyledToast {
+
+    public static Toast makeText(Context context, int resId) {
+        return Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+    }
+}

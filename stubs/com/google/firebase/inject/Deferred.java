@@ -1,0 +1,12 @@
+// Stand-in for Firebase's com.google.firebase.inject.Deferred (used by the leftover c8.d_2).
+package com.google.firebase.inject;
+
+public interface Deferred<T> {
+
+    interface DeferredHandler<T> {
+
+        void handle(Provider<T> provider);
+    }
+
+    void whenAvailable(DeferredHandler<T> handler);
+}
