@@ -24,7 +24,9 @@ public abstract class LocalizationActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         createdLanguage = getLanguage(newBase);
-        super.attachBaseContext(applyLanguage(newBase, createdLanguage));
+        Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
+        configuration.setLocale(createdLanguage);
+        super.attachBaseContext(newBase.createConfigurationContext(configuration));
     }
 
     @Override
@@ -69,11 +71,5 @@ public abstract class LocalizationActivity extends AppCompatActivity {
             return defaultLanguage;
         }
         return new Locale(language, preferences.getString(COUNTRY, ""));
-    }
-
-    static Context applyLanguage(Context context, Locale locale) {
-        Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        configuration.setLocale(locale);
-        return context.createConfigurationContext(configuration);
     }
 }

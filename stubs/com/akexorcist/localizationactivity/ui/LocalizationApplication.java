@@ -4,6 +4,7 @@ package com.akexorcist.localizationactivity.ui;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.util.Locale;
 
@@ -13,6 +14,11 @@ public abstract class LocalizationApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocalizationActivity.applyLanguage(base, LocalizationActivity.getLanguage(base, getDefaultLanguage(base))));
+        // Overrides the locale alone (LocalizationActivity overrides a full copy): Robolectric resets
+        // the application's resources to the system configuration after this, and an activity that
+        // asked for the same override would be handed those reset resources.
+        Configuration configuration = new Configuration();
+        configuration.setLocale(LocalizationActivity.getLanguage(base, getDefaultLanguage(base)));
+        super.attachBaseContext(base.createConfigurationContext(configuration));
     }
 }

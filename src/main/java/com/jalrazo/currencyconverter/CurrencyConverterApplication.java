@@ -277,7 +277,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
     @Override
     protected void attachBaseContext(Context base) {
         appContext = base;
-        // Captured before super.attachBaseContext. a(Context) reads it as the fallback language.
+        // Captured before super.attachBaseContext. getDefaultLanguage reads it as the fallback language.
         currentLocale = Locale.getDefault();
         super.attachBaseContext(base);
     }

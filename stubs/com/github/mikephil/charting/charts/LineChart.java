@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's LineChart: draws the grid background, the enabled y axes (grid lines,
 // labels, axis line), each data set's line and its fill drawable inside the axes' range, and the
-// highlight with the marker. A touch highlights the nearest entry; the
-// view always shows all the data (no drag or scale).
+// highlight with the marker. A touch highlights the nearest entry; the view always shows all the
+// data (no drag or scale). Sizes set on the parts (text, line width) are in dp.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -207,6 +207,7 @@ public class LineChart extends View {
                     y + paint.getTextSize() / 3, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(dp);
         paint.setColor(axis.getAxisLineColor());
         float x = left ? content.left : content.right;
         canvas.drawLine(x, content.top, x, content.bottom, paint);

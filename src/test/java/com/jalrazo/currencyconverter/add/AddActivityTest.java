@@ -2,7 +2,6 @@ package com.jalrazo.currencyconverter.add;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,20 +168,20 @@ public class AddActivityTest {
         int rowHeight = usdRow.getHeight();
         assertTrue(rowHeight > 0);
 
-        // press USD's handle and move it down two rows, then past the selected block
+        // press USD's handle and move it down six rows, past the end of the selected block
         View handle = usdRow.findViewById(R.id.handle_view);
         float x = handle.getLeft() + handle.getWidth() / 2f;
-        float y = usdRow.getTop() + rowHeight / 2f;
+        float y = usdRow.getTop() + handle.getTop() + handle.getHeight() / 2f;
         long downTime = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
         idle();
-        for (int i = 1; i <= 16; i++) {
+        for (int i = 1; i <= 24; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x, y + i * rowHeight / 4f, 0));
             idle();
         }
         list.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                x, y + 4 * rowHeight, 0));
+                x, y + 6 * rowHeight, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // USD stops at the end of the selected block; the divider and the rest stay

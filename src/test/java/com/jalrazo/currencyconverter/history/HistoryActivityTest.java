@@ -19,8 +19,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrazo.currencyconverter.R;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +66,7 @@ public class HistoryActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new RatesServer();
-        server.start(RatesServer.DEFAULT_PORT);
+        server = HistoryTestSupport.startServer();
     }
 
     @After
@@ -104,6 +110,22 @@ public class HistoryActivityTest {
         assertMinMaxAndLabels(activity, expected, first, yesterday);
     }
 
+    /** Touching the chart at its right end marks the last point: yesterday's rate and day. */
+    private static void assertMarkerOnTouch(Activity activity, String from, String to) throws Exception {
+        LineChart chart = activity.findViewById(R.id.chart_view);
+        float x = chart.getWidth() - chart.getViewPortHandler().offsetRight();
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, chart.getHeight() / 2f, 0));
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the chart stand-in keeps its marker to itself
+        Field field = LineChart.class.getDeclaredField("marker");
+        field.setAccessible(true);
+        View marker = (View) field.get(chart);
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        double rate = timeSeries(from, to, LocalDate.now().minusDays(1), LocalDate.now().minusDays(1)).get(yesterday).get(to);
+        assertEquals(String.valueOf(rate), ((TextView) marker.findViewById(R.id.rate_view)).getText().toString());
+        assertEquals(yesterday, ((TextView) marker.findViewById(R.id.date_view)).getText().toString());
+    }
+
     @Test
     public void chartPeriodsKeypadSwapPickRefreshAndCalculator() throws Exception {
         HistoryActivity activity = open("USD", "EUR");
@@ -116,6 +138,7 @@ public class HistoryActivityTest {
         waitForChart(activity);
         assertPeriod(activity, R.id.history_3_month_view);
         assertChart(activity, "USD", "EUR", 3);
+        assertMarkerOnTouch(activity, "USD", "EUR");
         int[][] periods = {{R.id.history_7_day_view, 0}, {R.id.history_1_month_view, 1},
                 {R.id.history_6_month_view, 6}, {R.id.history_1_year_view, 12}, {R.id.history_3_month_view, 3}};
         for (int[] period : periods) {
@@ -163,7 +186,7 @@ public class HistoryActivityTest {
         waitUntil("the refresh", () -> refreshFinished == 1);
         EventBusHelper.unregister(this);
         assertNotEquals(storedGbp, rate("GBP"), 0);
-        Map<String, Map<String, Double>> latest = new Gson().fromJson(HistoryTestSupport.get("/api/latest.json?symbols=GBP"),
+        Map<String, Map<String, Double>> latest = new Gson().fromJson(HistoryTestSupport.get(R.string.rates_base_url, "/api/latest.json?symbols=GBP"),
                 new TypeToken<Map<String, Object>>() {
                 }.getType());
         assertEquals(latest.get("rates").get("GBP"), rate("GBP"), 0);

@@ -12,42 +12,73 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrazo.currencyconverter.R;
+import com.jalrazo.currencyconverter.main.bean.Main;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URL;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import app.data.CurrencyLookup;
 import ratesserver.RatesServer;
 
-/** What both history screen tests share: waiting on the main looper, reading views, asking the server. */
+/** What both history screen tests share: the server, the main looper, the views. */
 final class HistoryTestSupport {
-
-    static final DateTimeFormatter DAY_LABEL = DateTimeFormatter.ofPattern("MM/dd");
 
     private HistoryTestSupport() {
     }
 
-    /** Starts the screen from the Intent that the screen's start(...) sent from a host activity. */
+    /** Starts the stand-in server on the port of the configured rates service (the coin service is the same one). */
+    static RatesServer startServer() throws Exception {
+        RatesServer server = new RatesServer();
+        server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.rates_base_url)).getPort());
+        return server;
+    }
+
+    /** Asks the configured service (rates_base_url or coin_base_url) directly. */
+    static String get(int baseUrlId, String pathAndQuery) throws Exception {
+        URI uri = URI.create(RuntimeEnvironment.getApplication().getString(baseUrlId)).resolve(pathAndQuery);
+        return new String(uri.toURL().openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The server's daily rates of 1 from in units of to, from first to last day, keyed yyyy-MM-dd. */
+    static Map<String, Map<String, Double>> timeSeries(String from, String to, LocalDate first, LocalDate last) throws Exception {
+        Map<String, Map<String, Map<String, Double>>> body = new Gson().fromJson(
+                get(R.string.rates_base_url, "/api/time-series.json?base=" + from + "&symbols=" + to + "&start=" + first + "&end=" + last),
+                new TypeToken<Map<String, Map<String, Map<String, Double>>>>() {
+                }.getType());
+        return body.get("rates");
+    }
+
+    static Main main(String code) {
+        return new CurrencyLookup().findByCode(code);
+    }
+
+    static double rate(String code) {
+        return main(code).getRate();
+    }
+
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the screen from the Intent that its start(...) sent from the host activity. */
     static <T extends Activity> T open(Class<T> type, Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper (where the HTTP callbacks arrive) until the condition holds, for up to 10 s. */
@@ -64,8 +95,7 @@ final class HistoryTestSupport {
     }
 
     static void waitForChart(Activity activity) throws InterruptedException {
-        waitUntil("the chart", () -> visible(activity, R.id.chart_layout)
-                && !visible(activity, R.id.loading_view) && !visible(activity, R.id.empty_view));
+        waitUntil("the chart", () -> visible(activity, R.id.chart_layout) && !visible(activity, R.id.loading_view));
     }
 
     static boolean visible(Activity activity, int id) {
@@ -81,77 +111,54 @@ final class HistoryTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a key of the screen's in-app keypad. */
-    static void key(Activity activity, int keyId) {
-        activity.findViewById(R.id.keyboard_view).findViewById(keyId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps keys of the screen's in-app keypad. */
+    static void keys(Activity activity, int... keyIds) {
+        for (int keyId : keyIds) {
+            click(activity, keyId);
+        }
     }
 
     /** Only the selected period button has white text. */
     static void assertPeriod(Activity activity, int selectedId) {
-        int[] ids = {R.id.history_7_day_view, R.id.history_1_month_view, R.id.history_3_month_view,
-                R.id.history_6_month_view, R.id.history_1_year_view};
-        for (int id : ids) {
-            int color = ((TextView) activity.findViewById(id)).getCurrentTextColor();
-            assertEquals(id == selectedId ? 0xFFFFFFFF : activity.getResources().getColor(R.color.black_33_color), color);
+        for (int id : new int[]{R.id.history_7_day_view, R.id.history_1_month_view, R.id.history_3_month_view,
+                R.id.history_6_month_view, R.id.history_1_year_view}) {
+            int black = activity.getResources().getColor(R.color.black_33_color);
+            assertEquals(id == selectedId ? 0xFFFFFFFF : black, ((TextView) activity.findViewById(id)).getCurrentTextColor());
         }
-    }
-
-    static List<Float> chartValues(Activity activity) {
-        LineChart chart = activity.findViewById(R.id.chart_view);
-        LineDataSet dataSet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
-        List<Float> values = new ArrayList<>();
-        for (Entry entry : dataSet.getValues()) {
-            values.add(entry.getY());
-        }
-        return values;
     }
 
     /**
-     * The min and max texts: the string resource with the plain decimal of the lowest and the highest value, and
-     * the seven day labels: the first day of the period, then every (points / 6) days, and lastDay.
+     * The chart's points are the values; the min and max texts show the lowest and the highest as plain decimals;
+     * labels 1 to 6 run from firstLabel every (points / 6) days, label 7 is lastLabel.
      */
-    static void assertMinMaxAndLabels(Activity activity, List<Double> values, LocalDate firstDay, LocalDate lastDay) {
+    static void assertChart(Activity activity, List<Double> values, LocalDate firstLabel, LocalDate lastLabel) {
+        LineChart chart = activity.findViewById(R.id.chart_view);
+        List<Entry> entries = ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues();
+        assertEquals(values.size(), entries.size());
+        for (int i = 0; i < values.size(); i++) {
+            assertEquals("point " + i, (float) (double) values.get(i), entries.get(i).getY(), 0f);
+        }
         double min = values.stream().mapToDouble(Double::doubleValue).min().getAsDouble();
         double max = values.stream().mapToDouble(Double::doubleValue).max().getAsDouble();
         assertEquals(String.format(activity.getString(R.string.history_min), BigDecimal.valueOf(min)), text(activity, R.id.min_view));
         assertEquals(String.format(activity.getString(R.string.history_max), BigDecimal.valueOf(max)), text(activity, R.id.max_view));
         int[] labels = {R.id.day_1_view, R.id.day_2_view, R.id.day_3_view, R.id.day_4_view, R.id.day_5_view, R.id.day_6_view};
-        int step = values.size() / 6;
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("MM/dd");
         for (int i = 0; i < labels.length; i++) {
-            assertEquals("label " + (i + 1), firstDay.plusDays((long) i * step).format(DAY_LABEL), text(activity, labels[i]));
+            assertEquals(firstLabel.plusDays((long) i * (values.size() / 6)).format(format), text(activity, labels[i]));
         }
-        assertEquals("label 7", lastDay.format(DAY_LABEL), text(activity, R.id.day_7_view));
+        assertEquals(lastLabel.format(format), text(activity, R.id.day_7_view));
     }
 
     /**
-     * amount / fromRate × toRate as the screens show it: four decimals, or, below 1 with more than one zero after
-     * the point, two digits after those zeros; trailing zeros dropped.
+     * amount / rate of from × rate of to as the screens show it: four decimals, or, below 1 with more than one zero
+     * after the point, two digits after those zeros; trailing zeros dropped.
      */
-    static String converted(String amount, double fromRate, double toRate) {
-        BigDecimal value = new BigDecimal(amount).divide(BigDecimal.valueOf(fromRate), 50, RoundingMode.HALF_UP)
-                .multiply(BigDecimal.valueOf(toRate));
-        int scale = 4;
-        if (value.doubleValue() < 1) {
-            int zeros = value.scale() - value.precision();
-            if (zeros > 1) {
-                scale = zeros + 2;
-            }
-        }
+    static String converted(String amount, String from, String to) {
+        BigDecimal value = new BigDecimal(amount).divide(BigDecimal.valueOf(rate(from)), 50, RoundingMode.HALF_UP)
+                .multiply(BigDecimal.valueOf(rate(to)));
+        int zeros = value.scale() - value.precision();
+        int scale = value.doubleValue() < 1 && zeros > 1 ? zeros + 2 : 4;
         return value.setScale(scale, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-    }
-
-    static String get(String pathAndQuery) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + RatesServer.DEFAULT_PORT + pathAndQuery);
-        return new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** The server's daily rates of 1 from in units of to, from first to last day, keyed yyyy-MM-dd. */
-    static Map<String, Map<String, Double>> timeSeries(String from, String to, LocalDate first, LocalDate last) throws Exception {
-        Map<String, Map<String, Map<String, Double>>> body = new Gson().fromJson(
-                get("/api/time-series.json?base=" + from + "&symbols=" + to + "&start=" + first + "&end=" + last),
-                new TypeToken<Map<String, Map<String, Map<String, Double>>>>() {
-                }.getType());
-        return body.get("rates");
     }
 }

@@ -51,8 +51,7 @@ public class VirtualHistoryActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new RatesServer();
-        server.start(RatesServer.DEFAULT_PORT);
+        server = HistoryTestSupport.startServer();
     }
 
     @After
@@ -76,7 +75,7 @@ public class VirtualHistoryActivityTest {
 
     /** The server's one-year USD prices of the coin by local day. */
     private static TreeMap<LocalDate, Double> prices(String coinId) throws Exception {
-        Chart body = new Gson().fromJson(HistoryTestSupport.get("/public/v1/charts?period=1y&coinId=" + coinId), Chart.class);
+        Chart body = new Gson().fromJson(HistoryTestSupport.get(R.string.coin_base_url, "/public/v1/charts?period=1y&coinId=" + coinId), Chart.class);
         TreeMap<LocalDate, Double> prices = new TreeMap<>();
         for (List<Double> point : body.chart) {
             prices.put(Instant.ofEpochSecond(point.get(0).longValue()).atZone(ZoneId.systemDefault()).toLocalDate(), point.get(1));

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.jalrazo.currencyconverter.R;
 
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import datetime.DateFormatter;
 import ratesserver.RatesServer;
@@ -42,7 +45,7 @@ public class CoinHistoryLoaderTest {
     @Before
     public void setUp() throws Exception {
         server = new RatesServer();
-        server.start(RatesServer.DEFAULT_PORT);
+        server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.coin_base_url)).getPort());
         loader.setLoadListener(loaded::incrementAndGet);
     }
 
@@ -53,7 +56,8 @@ public class CoinHistoryLoaderTest {
 
     /** The server's one-year USD prices of the coin, keyed by the local day of each point. */
     private static Map<String, Double> prices(String coinId) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + RatesServer.DEFAULT_PORT + "/public/v1/charts?period=1y&coinId=" + coinId);
+        URL url = URI.create(RuntimeEnvironment.getApplication().getString(R.string.coin_base_url))
+                .resolve("/public/v1/charts?period=1y&coinId=" + coinId).toURL();
         Chart body = new Gson().fromJson(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8), Chart.class);
         Map<String, Double> prices = new HashMap<>();
         for (List<Double> point : body.chart) {

@@ -1,0 +1,204 @@
+package com.jalrazo.currencyconverter.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.next;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.jalrazo.currencyconverter.R;
+import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
+import com.jalrazo.currencyconverter.currency.bean.Currency;
+import com.jalrazo.currencyconverter.launcher.LauncherActivity;
+import com.jalrazo.currencyconverter.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.util.AppPreferences;
+import currencyevent.CurrencySelectedEvent;
+import theme.ThemeUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideFlowTest {
+
+    /** Lets page scrolls and drag animations run out. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static ActivityController<GuideActivity> launchToGuide() {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertTrue("the launcher closes", launcher.get().isFinishing());
+        Intent intent = next(GuideActivity.class);
+        launcher.destroy();
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class, intent).setup();
+        idle();
+        return guide;
+    }
+
+    private static int dotColor(Activity activity, int id) {
+        return ((GradientDrawable) activity.findViewById(id).getBackground()).getColor().getDefaultColor();
+    }
+
+    private static String rowCode(RecyclerView list, int position) {
+        return text(list.findViewHolderForAdapterPosition(position).itemView, R.id.code_view);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Issue 3: first launch opens the guide; pages, dots, drag, theme and finish; second launch
+     * goes straight to the main screen.
+     */
+    @Test
+    public void firstLaunchGuideThenMainScreen() {
+        ActivityController<GuideActivity> controller = launchToGuide();
+        GuideActivity guide = controller.get();
+        ViewPager2 pager = guide.findViewById(R.id.view_pager2);
+        int normal = ContextCompat.getColor(guide, R.color.black_dd_color);
+
+        // page 1: base currency of configs.json
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("USD", text(guide, R.id.home_currency_code_view));
+        assertEquals(ThemeUtil.getDotColor(), dotColor(guide, R.id.dot_1_view));
+        assertEquals(normal, dotColor(guide, R.id.dot_2_view));
+
+        // Next: page 2, dot 2
+        guide.findViewById(R.id.next_view).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(ThemeUtil.getDotColor(), dotColor(guide, R.id.dot_2_view));
+        assertEquals(normal, dotColor(guide, R.id.dot_1_view));
+
+        // page 2: drag the first row's handle one row down
+        RecyclerView list = guide.findViewById(R.id.currency_list_recycler_view);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("USD", rowCode(list, 0));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View handle = row.findViewById(R.id.handle_view);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 8; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() * 1.2f / 8);
+            idle();
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("EUR", rowCode(list, 0));
+        assertEquals("USD", rowCode(list, 1));
+        assertEquals("[\"EUR\",\"USD\",\"GBP\",\"JPY\",\"BTC\"]", AppPreferences.getInstance().getSelectedCurrencies());
+
+        // page 3: pick theme 3; THEME is stored and the dot takes its colour
+        guide.findViewById(R.id.next_view).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        int before = dotColor(guide, R.id.dot_3_view);
+        RecyclerView themes = guide.findViewById(R.id.theme_list_recycler_view);
+        assertEquals(5, themes.getAdapter().getItemCount());
+        themes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertEquals(3, AppPreferences.getInstance().getTheme());
+        assertEquals(ThemeUtil.getDotColor(), dotColor(guide, R.id.dot_3_view));
+        assertNotEquals(before, dotColor(guide, R.id.dot_3_view));
+
+        // Next on the last page: GUIDE_FINISH stored, main screen opens, guide closes
+        guide.findViewById(R.id.next_view).performClick();
+        assertTrue(AppPreferences.getInstance().isGuideFinish());
+        assertTrue(guide.isFinishing());
+        Intent main = next(MainActivity.class);
+        controller.destroy();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertFalse(mainController.get().isFinishing());
+        mainController.destroy();
+
+        // second launch: launcher -> guide, which forwards straight to the main screen
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent intent = next(GuideActivity.class);
+        ActivityController<GuideActivity> second = Robolectric.buildActivity(GuideActivity.class, intent).setup();
+        assertTrue(second.get().isFinishing());
+        next(MainActivity.class);
+        second.destroy();
+        launcher.destroy();
+    }
+
+    /**
+     * Each page acts only on picker results carrying its own request code.
+     */
+    @Test
+    public void pickerResultsGoToThePageThatAsked() {
+        ActivityController<GuideActivity> controller = launchToGuide();
+        GuideActivity guide = controller.get();
+
+        guide.findViewById(R.id.home_currency_layout).performClick();
+        Intent picker = next(SelectCurrencyActivity.class);
+        assertEquals("USD", picker.getStringExtra("SELECTED_CURRENCY_CODE"));
+        int homeCode = picker.getIntExtra("FROM", -1);
+
+        RecyclerView list = guide.findViewById(R.id.currency_list_recycler_view);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker = next(SelectCurrencyActivity.class);
+        assertEquals("EUR", picker.getStringExtra("SELECTED_CURRENCY_CODE"));
+        int listCode = picker.getIntExtra("FROM", -1);
+        assertNotEquals(homeCode, listCode);
+
+        new CurrencySelectedEvent(listCode, new Currency("CAD")).post();
+        idle();
+        assertEquals("CAD", rowCode(list, 1));
+        assertEquals("USD", text(guide, R.id.home_currency_code_view));
+        assertEquals("USD", AppPreferences.getInstance().getBaseCurrency());
+        assertEquals("[\"USD\",\"CAD\",\"GBP\",\"JPY\",\"BTC\"]", AppPreferences.getInstance().getSelectedCurrencies());
+
+        // a currency already listed changes places with the row instead of being listed twice
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        new CurrencySelectedEvent(next(SelectCurrencyActivity.class).getIntExtra("FROM", -1), new Currency("BTC")).post();
+        idle();
+        assertEquals("[\"USD\",\"BTC\",\"GBP\",\"JPY\",\"CAD\"]", AppPreferences.getInstance().getSelectedCurrencies());
+
+        new CurrencySelectedEvent(homeCode, new Currency("JPY")).post();
+        idle();
+        assertEquals("JPY", text(guide, R.id.home_currency_code_view));
+        assertEquals("JPY", AppPreferences.getInstance().getBaseCurrency());
+        assertEquals("[\"USD\",\"BTC\",\"GBP\",\"JPY\",\"CAD\"]", AppPreferences.getInstance().getSelectedCurrencies());
+
+        controller.destroy();
+    }
+
+    /**
+     * Skip on the first page finishes the guide at once.
+     */
+    @Test
+    public void skipFinishesTheGuide() {
+        ActivityController<GuideActivity> controller = launchToGuide();
+        controller.get().findViewById(R.id.skip_view).performClick();
+        assertTrue(AppPreferences.getInstance().isGuideFinish());
+        assertTrue(controller.get().isFinishing());
+        next(MainActivity.class);
+        controller.destroy();
+    }
+}
