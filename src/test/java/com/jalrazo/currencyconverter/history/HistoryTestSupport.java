@@ -22,10 +22,13 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -35,13 +38,13 @@ import app.data.CurrencyLookup;
 import ratesserver.RatesServer;
 
 /** What both history screen tests share: the server, the main looper, the views. */
-final class HistoryTestSupport {
+public final class HistoryTestSupport {
 
     private HistoryTestSupport() {
     }
 
     /** Starts the stand-in server on the port of the configured rates service (the coin service is the same one). */
-    static RatesServer startServer() throws Exception {
+    public static RatesServer startServer() throws Exception {
         RatesServer server = new RatesServer();
         server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.rates_base_url)).getPort());
         return server;
@@ -60,6 +63,20 @@ final class HistoryTestSupport {
                 new TypeToken<Map<String, Map<String, Map<String, Double>>>>() {
                 }.getType());
         return body.get("rates");
+    }
+
+    private static class Chart {
+        List<List<Double>> chart;
+    }
+
+    /** The server's one-year USD prices of the coin by local day. */
+    public static TreeMap<LocalDate, Double> coinPrices(String coinId) throws Exception {
+        Chart body = new Gson().fromJson(get(R.string.coin_base_url, "/public/v1/charts?period=1y&coinId=" + coinId), Chart.class);
+        TreeMap<LocalDate, Double> prices = new TreeMap<>();
+        for (List<Double> point : body.chart) {
+            prices.put(Instant.ofEpochSecond(point.get(0).longValue()).atZone(ZoneId.systemDefault()).toLocalDate(), point.get(1));
+        }
+        return prices;
     }
 
     static Main main(String code) {
@@ -127,10 +144,7 @@ final class HistoryTestSupport {
         }
     }
 
-    /**
-     * The chart's points are the values; the min and max texts show the lowest and the highest as plain decimals;
-     * labels 1 to 6 run from firstLabel every (points / 6) days, label 7 is lastLabel.
-     */
+    /** The chart's points, min and max texts, and labels 1-6 from firstLabel every (points / 6) days, 7 lastLabel. */
     static void assertChart(Activity activity, List<Double> values, LocalDate firstLabel, LocalDate lastLabel) {
         LineChart chart = activity.findViewById(R.id.chart_view);
         List<Entry> entries = ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues();
@@ -150,10 +164,7 @@ final class HistoryTestSupport {
         assertEquals(lastLabel.format(format), text(activity, R.id.day_7_view));
     }
 
-    /**
-     * amount / rate of from × rate of to as the screens show it: four decimals, or, below 1 with more than one zero
-     * after the point, two digits after those zeros; trailing zeros dropped.
-     */
+    /** amount / rate of from × rate of to, four decimals (below 1 after 2+ zeros: two digits after them). */
     static String converted(String amount, String from, String to) {
         BigDecimal value = new BigDecimal(amount).divide(BigDecimal.valueOf(rate(from)), 50, RoundingMode.HALF_UP)
                 .multiply(BigDecimal.valueOf(rate(to)));

@@ -140,7 +140,7 @@ public class AdPolicyTest {
     }
 
     @Test
-    public void bannersShowAfterARatingSignal() {
+    public void bannersShowAfterARatingSignal() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertNotEquals(View.VISIBLE, main.findViewById(R.id.ad_root_layout).getVisibility());
@@ -153,9 +153,10 @@ public class AdPolicyTest {
                 screen(VirtualHistoryActivity.class).putExtra("FROM_MAIN", lookup.findByCode("USD")).putExtra("TO_MAIN", lookup.findByCode("BTC")),
                 screen(SettingsActivity.class), screen(LanguageActivity.class), screen(ThemeActivity.class)};
         for (Intent screen : screens) {
-            Activity activity = Robolectric.buildActivity(Activity.class, screen).setup().get();
+            Class<? extends Activity> type = Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, screen).setup().get();
             idle();
-            assertEquals(screen.getComponent().getShortClassName(), View.VISIBLE, activity.findViewById(R.id.ad_root_layout).getVisibility());
+            assertEquals(type.getSimpleName(), View.VISIBLE, activity.findViewById(R.id.ad_root_layout).getVisibility());
         }
     }
 

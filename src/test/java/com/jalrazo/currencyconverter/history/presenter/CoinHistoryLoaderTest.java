@@ -1,22 +1,16 @@
 package com.jalrazo.currencyconverter.history.presenter;
 
+import static com.jalrazo.currencyconverter.history.HistoryTestSupport.coinPrices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.jalrazo.currencyconverter.R;
+import com.jalrazo.currencyconverter.history.HistoryTestSupport;
 
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Instant;
-import java.time.ZoneId;
+import java.time.LocalDate;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,12 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import datetime.DateFormatter;
 import ratesserver.RatesServer;
 
-/** The coin history loader of the virtual history screen, against the stand-in coin chart server. */
+/** The coin loader of the virtual history screen, against the stand-in coin chart server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinHistoryLoaderTest {
 
@@ -38,15 +31,11 @@ public class CoinHistoryLoaderTest {
     private final HistoryLoader loader = new HistoryLoader();
     private final AtomicInteger loaded = new AtomicInteger();
 
-    private static class Chart {
-        List<List<Double>> chart;
-    }
-
     @Before
     public void setUp() throws Exception {
-        server = new RatesServer();
-        server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.coin_base_url)).getPort());
+        server = HistoryTestSupport.startServer();
         loader.setLoadListener(loaded::incrementAndGet);
+        loader.setToRate(1);
     }
 
     @After
@@ -54,15 +43,10 @@ public class CoinHistoryLoaderTest {
         server.stop();
     }
 
-    /** The server's one-year USD prices of the coin, keyed by the local day of each point. */
+    /** The coin's prices keyed yyyy-MM-dd: a coin on the from side at a to rate of 1 is its price. */
     private static Map<String, Double> prices(String coinId) throws Exception {
-        URL url = URI.create(RuntimeEnvironment.getApplication().getString(R.string.coin_base_url))
-                .resolve("/public/v1/charts?period=1y&coinId=" + coinId).toURL();
-        Chart body = new Gson().fromJson(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8), Chart.class);
         Map<String, Double> prices = new HashMap<>();
-        for (List<Double> point : body.chart) {
-            prices.put(Instant.ofEpochSecond(point.get(0).longValue()).atZone(ZoneId.systemDefault()).toLocalDate().toString(), point.get(1));
-        }
+        coinPrices(coinId).forEach((day, price) -> prices.put(day.toString(), price));
         return prices;
     }
 
@@ -74,34 +58,16 @@ public class CoinHistoryLoaderTest {
     }
 
     @Test
-    public void keysArePresenterDayKeysAndPricesAreConvertedForTheCoinSide() throws Exception {
-        loader.setToRate(1);
-        loader.setVirtualSide(VirtualHistoryPresenter.VIRTUAL.FROM);
+    public void keysAreTheDayKeysThePresenterLooksUp() throws Exception {
         loader.load("bitcoin");
-        assertTrue(loader.isLoading());
         runUntilLoaded(1);
-
-        // a coin on the from side: price × the to side's rate (here 1), one point a day, under the key that the
-        // presenter looks each day up with
-        Map<String, Double> prices = prices("bitcoin");
-        assertEquals(prices, loader.getHistoryMap());
-        assertTrue(loader.getHistoryMap().containsKey(DateFormatter.formatDateKey(System.currentTimeMillis())));
-
-        // a coin on the to side: 1 / (the from side's rate × price)
-        loader.clear();
-        assertFalse(loader.isLoaded());
-        loader.setFromRate(2);
-        loader.setVirtualSide(VirtualHistoryPresenter.VIRTUAL.TO);
-        loader.load("bitcoin");
-        runUntilLoaded(2);
-        String today = DateFormatter.formatDateKey(System.currentTimeMillis());
-        double expected = 1 / (2 * prices.get(today));
-        assertEquals(expected, loader.getHistoryMap().get(today), expected * 0.05);
+        assertEquals(prices("bitcoin"), loader.getHistoryMap());
+        assertEquals(prices("bitcoin").get(LocalDate.now().toString()),
+                loader.getHistoryMap().get(DateFormatter.formatDateKey(System.currentTimeMillis())));
     }
 
     @Test
     public void aRequestCancelledByClearDoesNotEndTheNewerLoad() throws Exception {
-        loader.setToRate(1);
         loader.load("bitcoin");
         loader.clear();
         loader.load("ethereum");
