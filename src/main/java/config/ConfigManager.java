@@ -24,17 +24,14 @@ public class ConfigManager {
     }
 
     public static boolean getBoolean(String key) {
-        Object value = values.get(key);
-        return value instanceof Boolean && (Boolean) value;
+        return (Boolean) values.get(key);
     }
 
     public static long getLong(String key) {
-        Object value = values.get(key);
-        return value instanceof Long ? (Long) value : 0;
+        return (Long) values.get(key);
     }
 
     public static String getString(String key) {
-        Object value = values.get(key);
-        return value instanceof String ? (String) value : "";
+        return (String) values.get(key);
     }
 }

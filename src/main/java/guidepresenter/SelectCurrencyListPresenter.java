@@ -1,7 +1,6 @@
 package guidepresenter;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
 import com.jalrazo.currencyconverter.currency.bean.Currency;
 
@@ -32,10 +31,7 @@ public class SelectCurrencyListPresenter {
     }
 
     public void start() {
-        List<String> codes = new Gson().fromJson(AppPreferences.getInstance().getSelectedCurrencies(),
-                new TypeToken<List<String>>() {
-                }.getType());
-        for (String code : codes) {
+        for (String code : CurrencyLookup.getSelectedCodes()) {
             currencies.add(createCurrency(code));
         }
         view.showCurrencies(currencies);

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.ad.manager.AppOpenAdPolicy;
 import com.jalrazo.currencyconverter.add.bean.Add;
@@ -58,7 +57,7 @@ public class AddPresenter {
     }
 
     public void onItemChecked(String code, boolean checked) {
-        List<String> selectedCodes = getSelectedCodes();
+        List<String> selectedCodes = CurrencyLookup.getSelectedCodes();
         if (checked) {
             if (!selectedCodes.contains(code)) {
                 selectedCodes.add(code);
@@ -84,14 +83,8 @@ public class AddPresenter {
         new CurrencyMovedEvent().post();
     }
 
-    private List<String> getSelectedCodes() {
-        return new Gson().fromJson(AppPreferences.getInstance().getSelectedCurrencies(),
-                new TypeToken<List<String>>() {
-                }.getType());
-    }
-
     private void showList() {
-        List<String> selectedCodes = getSelectedCodes();
+        List<String> selectedCodes = CurrencyLookup.getSelectedCodes();
         List<Add> selected = new ArrayList<>();
         List<Add> others = new ArrayList<>();
         for (Currency currency : new CurrencyLookup().getAllCurrencies()) {

@@ -35,18 +35,8 @@ public class SideBarLayout extends View {
 
     // Highlights the letter without calling the listener back.
     public void OnItemScrollUpdateText(String word) {
-        int index = LETTERS.indexOf(word);
-        if (index >= 0 && index != selected) {
-            selected = index;
-            invalidate();
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = (int) (paint.getTextSize() * 2);
-        int height = (int) (paint.getFontSpacing() * LETTERS.length());
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        selected = LETTERS.indexOf(word);
+        invalidate();
     }
 
     @Override
@@ -69,12 +59,9 @@ public class SideBarLayout extends View {
             if (action == MotionEvent.ACTION_DOWN || index != selected) {
                 selected = index;
                 invalidate();
-                if (listener != null) {
-                    listener.onSideBarScrollUpdateItem(LETTERS.substring(index, index + 1));
-                }
+                listener.onSideBarScrollUpdateItem(LETTERS.substring(index, index + 1));
             }
-            return true;
         }
-        return action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL;
+        return true;
     }
 }

@@ -1571,7 +1571,7 @@ public class CurrencyConvertPresenter {
         CalculatorActivity.start(view.getContext(), fromMain.getCode());
     }
 
-    private void hideKeyboard() {
+    private void showAppInfo() {
         view.hideKeyboard();
     }
 
@@ -1624,11 +1624,11 @@ public class CurrencyConvertPresenter {
         }
     }
 
-    private void clearInput() {
+    private void handleRateError() {
         view.clearInput();
     }
 
-    private void deleteInput() {
+    private void handleHistoryError() {
         view.deleteInput();
     }
 
@@ -1675,8 +1675,8 @@ public class CurrencyConvertPresenter {
         new HistoryRefreshFinishEvent().post();
     }
 
-    private void inputDigit(int primaryCode) {
-        view.inputDigit(primaryCode);
+    private void showErrorCode(int errorCode) {
+        view.inputDigit(errorCode);
     }
 
     public void onAmountChanged(String value) {
@@ -1847,19 +1847,19 @@ public class CurrencyConvertPresenter {
                 openCalculator();
                 break;
             case -40:
-                hideKeyboard();
+                showAppInfo();
                 break;
             case -30:
                 onRefresh();
                 break;
             case -20:
-                clearInput();
+                handleRateError();
                 break;
             case -10:
-                deleteInput();
+                handleHistoryError();
                 break;
             default:
-                inputDigit(key);
+                showErrorCode(key);
         }
     }
 }

@@ -41,13 +41,10 @@ public class HistoryLoader {
         model.loadHistory(fromCode, toCode, startDate, endDate, new HistoryApiClient.HistoryCallback<HistoryModel.HistoryResponse>() {
             @Override
             public void onSuccess(HistoryModel.HistoryResponse response) {
-                if (response != null && response.rates != null) {
+                if (response != null) {
                     data = new HashMap<>();
                     for (Map.Entry<String, Map<String, Double>> day : response.rates.entrySet()) {
-                        Double rate = day.getValue().get(toCode);
-                        if (rate != null) {
-                            data.put(day.getKey(), rate);
-                        }
+                        data.put(day.getKey(), day.getValue().get(toCode));
                     }
                 }
                 finish();

@@ -1,13 +1,13 @@
 package app.data;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrazo.currencyconverter.CurrencyConverterApplication;
 import com.jalrazo.currencyconverter.currency.bean.Currency;
 import com.jalrazo.currencyconverter.main.bean.Main;
+import com.jalrazo.currencyconverter.real.model.RealRatesModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,19 +29,22 @@ public class CurrencyLookup {
      */
     public List<Main> getMainList() {
         List<Main> mainList = new ArrayList<>();
-        String json = AppPreferences.getInstance().getSelectedCurrencies();
-        if (TextUtils.isEmpty(json)) {
-            return mainList;
-        }
-        List<String> codes = new Gson().fromJson(json, new TypeToken<List<String>>() {
-        }.getType());
-        for (String code : codes) {
+        for (String code : getSelectedCodes()) {
             Main main = findByCode(code);
             if (main != null) {
                 mainList.add(main);
             }
         }
         return mainList;
+    }
+
+    /**
+     * SELECTED_CURRENCIES, in order.
+     */
+    public static List<String> getSelectedCodes() {
+        return new Gson().fromJson(AppPreferences.getInstance().getSelectedCurrencies(),
+                new TypeToken<List<String>>() {
+                }.getType());
     }
 
     /**
@@ -89,22 +92,11 @@ public class CurrencyLookup {
     }
 
     private Map<String, Double> getRates(String json) {
-        if (TextUtils.isEmpty(json)) {
-            return new HashMap<>();
-        }
-        RatesJson ratesJson = new Gson().fromJson(json, RatesJson.class);
-        return ratesJson.rates == null ? new HashMap<>() : ratesJson.rates;
+        return new Gson().fromJson(json, RealRatesModel.RealRatesResponse.class).rates;
     }
 
     private Map<String, String> getNames(String json) {
-        if (TextUtils.isEmpty(json)) {
-            return new HashMap<>();
-        }
         return new Gson().fromJson(json, new TypeToken<Map<String, String>>() {
         }.getType());
-    }
-
-    private static class RatesJson {
-        Map<String, Double> rates;
     }
 }

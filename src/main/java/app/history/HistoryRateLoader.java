@@ -49,7 +49,7 @@ public class HistoryRateLoader {
             public void onResponse(Call<RealRatesModel.RealRatesResponse> call,
                                    Response<RealRatesModel.RealRatesResponse> response) {
                 RealRatesModel.RealRatesResponse body = response.body();
-                if (response.isSuccessful() && body != null && body.rates != null) {
+                if (body != null) {
                     AppPreferences.getInstance().setVirtualRates(new Gson().toJson(body));
                     AppPreferences.getInstance().setVirtualRatesRequestTime(System.currentTimeMillis());
                 }

@@ -111,15 +111,15 @@ public class MainPresenter {
     }
 
     private void onReloadRequested() {
-        view.hideKeyboard();
+        view.reload();
     }
 
     private void startSession() {
-        view.clearInput();
+        view.startSession();
     }
 
     private void markPaused() {
-        view.deleteInput();
+        view.markPaused();
     }
 
     private void onUpdateComplete() {
@@ -133,7 +133,7 @@ public class MainPresenter {
     }
 
     private void handleUnknownAction(int resultCode) {
-        view.appendDigit(resultCode);
+        view.handleAction(resultCode);
     }
 
     private void openProPage() {

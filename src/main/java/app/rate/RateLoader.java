@@ -30,7 +30,7 @@ public class RateLoader {
             @Override
             public void onSuccess(RealRatesModel.RealRatesResponse response) {
                 // A successful reply may carry no body; the stored rates then stay.
-                if (response != null && response.rates != null) {
+                if (response != null) {
                     AppPreferences.getInstance().setRealRates(new Gson().toJson(response));
                     AppPreferences.getInstance().setUpdatedTime(System.currentTimeMillis());
                 }

@@ -25,16 +25,25 @@ public interface MainView {
      */
     Main getToCurrency();
 
-    void hideKeyboard();
-
-    void clearInput();
-
-    void deleteInput();
+    /**
+     * Hides the keypad.
+     */
+    void reload();
 
     /**
-     * code is a character code, '0'..'9' or '.'.
+     * Empties the base row.
      */
-    void appendDigit(int code);
+    void startSession();
+
+    /**
+     * Deletes one character of the base row.
+     */
+    void markPaused();
+
+    /**
+     * Types a character code, '0'..'9' or '.', into the base row.
+     */
+    void handleAction(int code);
 
     void setUpdatedText(String text);
 

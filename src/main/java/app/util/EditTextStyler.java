@@ -14,26 +14,15 @@ public class EditTextStyler {
     public static void applyColor(EditText editText, int color) {
         editText.setBackgroundTintList(ColorStateList.valueOf(color));
         if (Build.VERSION.SDK_INT >= 29) {
-            Drawable cursor = editText.getTextCursorDrawable();
-            if (cursor != null) {
-                cursor.mutate().setTint(color);
-                editText.setTextCursorDrawable(cursor);
-            }
-            Drawable handle = editText.getTextSelectHandle();
-            if (handle != null) {
-                handle.mutate().setTint(color);
-                editText.setTextSelectHandle(handle);
-            }
-            Drawable left = editText.getTextSelectHandleLeft();
-            if (left != null) {
-                left.mutate().setTint(color);
-                editText.setTextSelectHandleLeft(left);
-            }
-            Drawable right = editText.getTextSelectHandleRight();
-            if (right != null) {
-                right.mutate().setTint(color);
-                editText.setTextSelectHandleRight(right);
-            }
+            editText.setTextCursorDrawable(tint(editText.getTextCursorDrawable(), color));
+            editText.setTextSelectHandle(tint(editText.getTextSelectHandle(), color));
+            editText.setTextSelectHandleLeft(tint(editText.getTextSelectHandleLeft(), color));
+            editText.setTextSelectHandleRight(tint(editText.getTextSelectHandleRight(), color));
         }
+    }
+
+    private static Drawable tint(Drawable drawable, int color) {
+        drawable.mutate().setTint(color);
+        return drawable;
     }
 }

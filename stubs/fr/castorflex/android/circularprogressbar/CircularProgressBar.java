@@ -1,4 +1,4 @@
-// Stand-in for the CircularProgressBar library's CircularProgressBar: a plain indeterminate ProgressBar.
+// Stand-in for the CircularProgressBar library's CircularProgressBar: a plain ProgressBar.
 package fr.castorflex.android.circularprogressbar;
 
 import android.content.Context;
@@ -9,6 +9,5 @@ public class CircularProgressBar extends ProgressBar {
 
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
     }
 }

@@ -271,13 +271,16 @@ public class CurrencyConverterApplication extends LocalizationApplication {
             return currentLocale;
         }
 
-        return new Locale(language);
+        // A stored code such as "pt_BR" carries its region after the underscore.
+        String[] parts = language.split("_");
+        return parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(language);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         appContext = base;
-        // Captured before super.attachBaseContext. getDefaultLanguage reads it as the fallback language.
+        // Captured before super.attachBaseContext. getDefaultLanguage reads it as the fallback
+        // language.
         currentLocale = Locale.getDefault();
         super.attachBaseContext(base);
     }

@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.util.AppPreferences;
 import appstate.AppBackgroundEvent;
@@ -49,6 +50,14 @@ public class AppStartTest {
         second.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
         second.onCreate();
         assertEquals("EUR", AppPreferences.getInstance().getBaseCurrency());
+    }
+
+    @Test
+    public void defaultLanguageIsTheSystemLocaleOrTheStoredCodeWithItsRegion() {
+        CurrencyConverterApplication application = (CurrencyConverterApplication) RuntimeEnvironment.getApplication();
+        assertEquals(Locale.US, application.getDefaultLanguage(application));
+        AppPreferences.getInstance().setLanguage("pt_BR");
+        assertEquals(new Locale("pt", "BR"), application.getDefaultLanguage(application));
     }
 
     @Test

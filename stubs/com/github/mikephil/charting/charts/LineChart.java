@@ -1,12 +1,13 @@
-// Stand-in for MPAndroidChart's LineChart: draws the grid background, the enabled y axes (grid lines,
-// labels, axis line), each data set's line and its fill drawable inside the axes' range, and the
-// highlight with the marker. A touch highlights the nearest entry; the view always shows all the
-// data (no drag or scale). Sizes set on the parts (text, line width) are in dp.
+// Stand-in for MPAndroidChart's LineChart, drawn as the history screens set it up: the grid
+// background, the left y axis (grid lines, labels, axis line), each data set's line and its fill
+// drawable inside the axis's range, and the highlight with the marker. The other parts (description,
+// legend, x axis, right axis) are switched off by the callers and never drawn. A touch highlights the
+// nearest entry; the view always shows all the data (no drag or scale). Sizes set on the parts (text,
+// line width) are in dp.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -14,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
@@ -42,9 +42,7 @@ public class LineChart extends View {
     private LineData data;
     private MarkerView marker;
     private Highlight[] highlighted;
-    private boolean touchEnabled = true;
-    private boolean drawGridBackground = false;
-    private int gridBackgroundColor = Color.rgb(240, 240, 240);
+    private int gridBackgroundColor;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -89,8 +87,8 @@ public class LineChart extends View {
         this.marker = marker;
     }
 
+    // Touch is always on, drag and scale always off, and the grid background always drawn.
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
@@ -100,7 +98,6 @@ public class LineChart extends View {
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        this.drawGridBackground = enabled;
     }
 
     public void setGridBackgroundColor(int color) {
@@ -116,9 +113,7 @@ public class LineChart extends View {
     // Recomputes the content area for the current data and axes.
     public void notifyDataSetChanged() {
         float min = 15 * dp;
-        float left = axisLeft.isEnabled() ? Math.max(min, labelWidth(axisLeft) + 10 * dp) : min;
-        float right = axisRight.isEnabled() ? Math.max(min, labelWidth(axisRight) + 10 * dp) : min;
-        viewPortHandler.restrainViewPort(left, min, right, min);
+        viewPortHandler.restrainViewPort(Math.max(min, labelWidth() + 10 * dp), min, min, min);
         invalidate();
     }
 
@@ -128,24 +123,24 @@ public class LineChart extends View {
         notifyDataSetChanged();
     }
 
-    // The axis's own minimum and maximum where set, else the data's.
-    private float[] range(AxisBase axis, float dataMin, float dataMax) {
-        float min = Float.isNaN(axis.getAxisMinimum()) ? dataMin : axis.getAxisMinimum();
-        float max = Float.isNaN(axis.getAxisMaximum()) ? dataMax : axis.getAxisMaximum();
+    // A range of zero width is widened to one.
+    private static float[] range(float min, float max) {
         return new float[]{min, max == min ? min + 1 : max};
     }
 
-    private float[] yRange(YAxis axis) {
-        return data == null ? range(axis, 0, 0) : range(axis, data.getYMin(), data.getYMax());
+    // The left axis's own minimum and maximum where set, else the data's.
+    private float[] yRange() {
+        return range(Float.isNaN(axisLeft.getAxisMinimum()) ? data.getYMin() : axisLeft.getAxisMinimum(),
+                Float.isNaN(axisLeft.getAxisMaximum()) ? data.getYMax() : axisLeft.getAxisMaximum());
     }
 
     private float pixelX(float x, RectF content) {
-        float[] r = data == null ? range(xAxis, 0, 0) : range(xAxis, data.getXMin(), data.getXMax());
+        float[] r = range(data.getXMin(), data.getXMax());
         return content.left + (x - r[0]) / (r[1] - r[0]) * content.width();
     }
 
     private float pixelY(float y, RectF content) {
-        float[] r = yRange(axisLeft);
+        float[] r = yRange();
         return content.bottom - (y - r[0]) / (r[1] - r[0]) * content.height();
     }
 
@@ -155,26 +150,20 @@ public class LineChart extends View {
         return String.format("%." + digits + "f", value);
     }
 
-    private float labelWidth(YAxis axis) {
-        float[] r = yRange(axis);
-        float interval = (r[1] - r[0]) / (axis.getLabelCount() - 1);
-        paint.setTextSize(axis.getTextSize() * dp);
+    private float labelWidth() {
+        float[] r = yRange();
+        float interval = (r[1] - r[0]) / (axisLeft.getLabelCount() - 1);
+        paint.setTextSize(axisLeft.getTextSize() * dp);
         return Math.max(paint.measureText(format(r[0], interval)), paint.measureText(format(r[1], interval)));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         RectF content = viewPortHandler.getContentRect();
-        if (drawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(gridBackgroundColor);
-            canvas.drawRect(content, paint);
-        }
-        drawAxis(canvas, axisLeft, content, true);
-        drawAxis(canvas, axisRight, content, false);
-        if (data == null) {
-            return;
-        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(gridBackgroundColor);
+        canvas.drawRect(content, paint);
+        drawAxis(canvas, content);
         canvas.save();
         canvas.clipRect(content);
         for (ILineDataSet set : data.getDataSets()) {
@@ -184,33 +173,26 @@ public class LineChart extends View {
         drawHighlight(canvas, content);
     }
 
-    private void drawAxis(Canvas canvas, YAxis axis, RectF content, boolean left) {
-        if (!axis.isEnabled()) {
-            return;
-        }
-        float[] r = yRange(axis);
-        int count = axis.getLabelCount();
+    private void drawAxis(Canvas canvas, RectF content) {
+        float[] r = yRange();
+        int count = axisLeft.getLabelCount();
         float interval = (r[1] - r[0]) / (count - 1);
-        paint.setTextSize(axis.getTextSize() * dp);
-        paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        paint.setTextSize(axisLeft.getTextSize() * dp);
+        paint.setTextAlign(Paint.Align.RIGHT);
         for (int i = 0; i < count; i++) {
             float y = content.bottom - (float) i / (count - 1) * content.height();
-            if (axis.isDrawGridLinesEnabled()) {
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(dp);
-                paint.setColor(axis.getGridColor());
-                canvas.drawLine(content.left, y, content.right, y, paint);
-            }
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(dp);
+            paint.setColor(axisLeft.getGridColor());
+            canvas.drawLine(content.left, y, content.right, y, paint);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(axis.getTextColor());
-            canvas.drawText(format(r[0] + i * interval, interval), left ? content.left - 5 * dp : content.right + 5 * dp,
-                    y + paint.getTextSize() / 3, paint);
+            paint.setColor(axisLeft.getTextColor());
+            canvas.drawText(format(r[0] + i * interval, interval), content.left - 5 * dp, y + paint.getTextSize() / 3, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(dp);
-        paint.setColor(axis.getAxisLineColor());
-        float x = left ? content.left : content.right;
-        canvas.drawLine(x, content.top, x, content.bottom, paint);
+        paint.setColor(axisLeft.getAxisLineColor());
+        canvas.drawLine(content.left, content.top, content.left, content.bottom, paint);
     }
 
     private void drawDataSet(Canvas canvas, LineDataSet set, RectF content) {
@@ -228,17 +210,15 @@ public class LineChart extends View {
                 line.lineTo(x, y);
             }
         }
-        if (set.isDrawFilledEnabled()) {
-            Path fill = new Path(line);
-            fill.lineTo(pixelX(values.get(values.size() - 1).getX(), content), content.bottom);
-            fill.lineTo(pixelX(values.get(0).getX(), content), content.bottom);
-            fill.close();
-            canvas.save();
-            canvas.clipPath(fill);
-            set.getFillDrawable().setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
-            set.getFillDrawable().draw(canvas);
-            canvas.restore();
-        }
+        Path fill = new Path(line);
+        fill.lineTo(pixelX(values.get(values.size() - 1).getX(), content), content.bottom);
+        fill.lineTo(pixelX(values.get(0).getX(), content), content.bottom);
+        fill.close();
+        canvas.save();
+        canvas.clipPath(fill);
+        set.getFillDrawable().setBounds((int) content.left, (int) content.top, (int) content.right, (int) content.bottom);
+        set.getFillDrawable().draw(canvas);
+        canvas.restore();
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(set.getColor());
         paint.setStrokeWidth(set.getLineWidth() * dp);
@@ -246,7 +226,7 @@ public class LineChart extends View {
     }
 
     private void drawHighlight(Canvas canvas, RectF content) {
-        if (highlighted == null || highlighted.length == 0) {
+        if (highlighted == null) {
             return;
         }
         Highlight h = highlighted[0];
@@ -259,13 +239,8 @@ public class LineChart extends View {
                 paint.setStrokeWidth(dp);
                 paint.setColor(set.getHighLightColor());
                 canvas.drawLine(x, content.top, x, content.bottom, paint);
-                if (set.isHorizontalHighlightIndicatorEnabled()) {
-                    canvas.drawLine(content.left, y, content.right, y, paint);
-                }
-                if (marker != null) {
-                    marker.refreshContent(e, h);
-                    marker.draw(canvas, x, y);
-                }
+                marker.refreshContent(e, h);
+                marker.draw(canvas, x, y);
                 return;
             }
         }
@@ -273,9 +248,6 @@ public class LineChart extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnabled || data == null) {
-            return false;
-        }
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             RectF content = viewPortHandler.getContentRect();

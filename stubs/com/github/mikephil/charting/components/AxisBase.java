@@ -1,24 +1,17 @@
 // Stand-in for MPAndroidChart's AxisBase. getAxisMinimum/getAxisMaximum are NaN until set, and the
-// chart then takes the data's range.
+// chart then takes the data's range. The chart draws grid lines on the y axis and never draws the x
+// axis, so setDrawGridLines changes nothing.
 package com.github.mikephil.charting.components;
-
-import android.graphics.Color;
 
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean drawGridLines = true;
-    private int gridColor = Color.GRAY;
-    private int axisLineColor = Color.GRAY;
-    private int labelCount = 6;
+    private int gridColor;
+    private int axisLineColor;
+    private int labelCount;
     private float axisMinimum = Float.NaN;
     private float axisMaximum = Float.NaN;
 
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setGridColor(int color) {

@@ -1,21 +1,14 @@
 // Stand-in for MPAndroidChart's ComponentBase (com.github.mikephil.charting): the settings shared by
-// the chart's parts. The text size is in dp.
+// the chart's parts. The text size is in dp. The chart draws only its left y axis, which no caller
+// switches off, so setEnabled changes nothing.
 package com.github.mikephil.charting.components;
-
-import android.graphics.Color;
 
 public abstract class ComponentBase {
 
-    private boolean enabled = true;
-    private float textSize = 10f;
-    private int textColor = Color.BLACK;
+    private float textSize;
+    private int textColor;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setTextSize(float size) {

@@ -37,12 +37,8 @@ public class MarkerView extends RelativeLayout {
 
     public void draw(Canvas canvas, float posX, float posY) {
         MPPointF offset = getOffset();
-        float x = posX + offset.x;
-        float y = posY + offset.y;
-        if (chartView != null) {
-            x = Math.max(0, Math.min(x, chartView.getWidth() - getWidth()));
-            y = Math.max(0, Math.min(y, chartView.getHeight() - getHeight()));
-        }
+        float x = Math.max(0, Math.min(posX + offset.x, chartView.getWidth() - getWidth()));
+        float y = Math.max(0, Math.min(posY + offset.y, chartView.getHeight() - getHeight()));
         canvas.save();
         canvas.translate(x, y);
         draw(canvas);

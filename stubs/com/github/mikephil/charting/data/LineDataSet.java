@@ -2,7 +2,6 @@
 // width is in dp.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -17,11 +16,9 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private List<Entry> values;
-    private boolean drawFilled = false;
-    private boolean drawHorizontalHighlightIndicator = true;
-    private int color = Color.rgb(140, 234, 255);
-    private int highLightColor = Color.rgb(255, 187, 115);
-    private float lineWidth = 1f;
+    private int color;
+    private int highLightColor;
+    private float lineWidth;
     private Drawable fillDrawable;
 
     public LineDataSet(List<Entry> values, String label) {
@@ -36,7 +33,8 @@ public class LineDataSet implements ILineDataSet {
         this.values = values;
     }
 
-    // The chart draws no values, icons or circles at the entries, so these three change nothing.
+    // The chart draws no values, icons, circles or horizontal highlight line, always fills under the
+    // line with the fill drawable, and draws straight segments, so these change nothing.
     public void setDrawValues(boolean enabled) {
     }
 
@@ -50,11 +48,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawFilled(boolean filled) {
-        this.drawFilled = filled;
-    }
-
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
     }
 
     public void setFillDrawable(Drawable drawable) {
@@ -82,11 +75,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        this.drawHorizontalHighlightIndicator = enabled;
-    }
-
-    public boolean isHorizontalHighlightIndicatorEnabled() {
-        return drawHorizontalHighlightIndicator;
     }
 
     public void setLineWidth(float width) {

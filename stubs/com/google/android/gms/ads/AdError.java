@@ -1,15 +1,9 @@
-// Stand-in for Google Mobile Ads' AdError.
+// Stand-in for Google Mobile Ads' AdError (the stand-in's loads and shows never fail, so none is made).
 package com.google.android.gms.ads;
 
 public class AdError {
 
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
     public String getMessage() {
-        return message;
+        return "";
     }
 }

@@ -3,7 +3,8 @@
  * The adapter reports order changes and item selections to the presenter. A row's drag request
  * goes through dragListener to the ItemTouchHelper. CurrencySelectedEvents from the bus are
  * forwarded to the presenter. The fragment registers on the bus in onCreateView and unregisters in
- * onDestroyView. After each list update, the recycler view is padded so the rows sit vertically centred.
+ * onDestroyView. After each list update, the recycler view is padded so the rows sit vertically
+ * centred.
  */
 package com.jalrazo.currencyconverter.guide;
 

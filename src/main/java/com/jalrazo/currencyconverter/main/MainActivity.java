@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements MainView {
     };
 
     /**
-     * Focusing an input shows the keyboard if it is hidden. hideKeyboard hides it again.
+     * Focusing an input shows the keyboard if it is hidden. reload hides it again.
      */
     private MainListAdapter.FocusListener adapterListener = new MainListAdapter.FocusListener() {
         @Override
@@ -337,12 +337,12 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void clearInput() {
+    public void startSession() {
         mainListAdapter.clearInput();
     }
 
     @Override
-    public void deleteInput() {
+    public void markPaused() {
         mainListAdapter.deleteInput();
     }
 
@@ -357,14 +357,14 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void hideKeyboard() {
+    public void reload() {
         mainListAdapter.clearRateFocus();
         keyboardView.setVisibility(View.GONE);
     }
 
     @Override
-    public void appendDigit(int code) {
-        mainListAdapter.appendDigit(code);
+    public void handleAction(int position) {
+        mainListAdapter.appendDigit(position);
     }
 
     @Override

@@ -117,7 +117,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     }
 
     /**
-     * Same setup with the fallback unit. It overrides no onAdFailedToLoad, so loading stops after this one.
+     * Same setup with the fallback unit. It overrides no onAdFailedToLoad, so loading stops after
+     * this one.
      */
     private void loadFallbackAd() {
         adLayout.removeAllViews();

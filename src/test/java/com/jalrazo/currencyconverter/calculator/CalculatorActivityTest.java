@@ -1,38 +1,29 @@
 package com.jalrazo.currencyconverter.calculator;
 
 import static com.jalrazo.currencyconverter.main.MainTestSupport.amount;
-import static com.jalrazo.currencyconverter.main.MainTestSupport.click;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.codes;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.converted;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.idle;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.key;
-import static com.jalrazo.currencyconverter.main.MainTestSupport.next;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.open;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.press;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.startMain;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The plain calculator opened from the main keypad (issue 7 a). */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
-
-    /** Presses the calculator keys in order. */
-    static void press(Activity activity, int... keys) {
-        for (int key : keys) {
-            click(activity.findViewById(key));
-        }
-    }
 
     static void assertShown(Activity activity, String formula, String result) {
         assertEquals("formula", formula, text(activity, R.id.formula_view));
@@ -40,17 +31,14 @@ public class CalculatorActivityTest {
     }
 
     /** 1 2 + 3 × 4 */
-    static final int[] TWELVE_PLUS_THREE_TIMES_FOUR = {R.id.one_view, R.id.two_view, R.id.add_view, R.id.three_view,
-            R.id.multiply_view, R.id.four_view};
+    private static final int[] TWELVE_PLUS_THREE_TIMES_FOUR = {R.id.one_view, R.id.two_view, R.id.add_view,
+            R.id.three_view, R.id.multiply_view, R.id.four_view};
 
     @Test
     public void calculatesAndReturnsTheValueToTheMainScreen() {
         MainActivity main = startMain();
         key(main, R.id.calculator_view);
-        Intent intent = next(CalculatorActivity.class);
-        assertEquals("USD", intent.getStringExtra("CURRENCY_CODE"));
-        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
-        idle();
+        CalculatorActivity calculator = open(CalculatorActivity.class);
         assertEquals(String.format(calculator.getString(R.string.calculator), "USD"), text(calculator, R.id.title_view));
 
         press(calculator, TWELVE_PLUS_THREE_TIMES_FOUR);
@@ -81,14 +69,5 @@ public class CalculatorActivityTest {
                 assertEquals(code, converted("24", "USD", code), amount(main, code));
             }
         }
-    }
-
-    @Test
-    public void backCloses() {
-        CalculatorActivity calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
-        // without a code the title names the base currency
-        assertEquals(String.format(calculator.getString(R.string.calculator), "USD"), text(calculator, R.id.title_view));
-        press(calculator, R.id.back_view);
-        assertTrue(calculator.isFinishing());
     }
 }

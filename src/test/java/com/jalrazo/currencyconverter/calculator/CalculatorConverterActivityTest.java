@@ -1,33 +1,24 @@
 package com.jalrazo.currencyconverter.calculator;
 
-import static com.jalrazo.currencyconverter.calculator.CalculatorActivityTest.press;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.click;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.converted;
-import static com.jalrazo.currencyconverter.main.MainTestSupport.idle;
-import static com.jalrazo.currencyconverter.main.MainTestSupport.next;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.open;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.pick;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.press;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.startMain;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jalrazo.currencyconverter.R;
-import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
-import com.jalrazo.currencyconverter.currency.adapter.SelectCurrencyRecyclerAdapter;
-import com.jalrazo.currencyconverter.currency.bean.Currency;
 import com.jalrazo.currencyconverter.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import app.data.CurrencyLookup;
 
@@ -41,34 +32,11 @@ public class CalculatorConverterActivityTest {
         assertEquals(CurrencyLookup.getFlag(code), shadowOf(flag.getDrawable()).getCreatedFromResId());
     }
 
-    /** Opens the picker the tap started, picks code there and lets the pick arrive. */
-    private static void pick(int requestCode, String current, String code) {
-        Intent intent = next(SelectCurrencyActivity.class);
-        assertEquals(requestCode, intent.getIntExtra("FROM", 0));
-        assertEquals(current, intent.getStringExtra("SELECTED_CURRENCY_CODE"));
-        SelectCurrencyActivity picker = Robolectric.buildActivity(SelectCurrencyActivity.class, intent).setup().get();
-        idle();
-        RecyclerView list = picker.findViewById(R.id.select_currency_recycler_view);
-        List<Currency> currencies = ((SelectCurrencyRecyclerAdapter) list.getAdapter()).getCurrencies();
-        int position = -1;
-        for (int i = 0; i < currencies.size(); i++) {
-            if (currencies.get(i).getCode().equals(code)) {
-                position = i;
-            }
-        }
-        list.scrollToPosition(position);
-        idle();
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-        assertTrue(picker.isFinishing());
-    }
-
     @Test
     public void convertsTheTypedAmountAndTakesPicksForEitherSide() {
         MainActivity main = startMain();
         click(main.findViewById(R.id.calculator_converter_view));
-        CalculatorConverterActivity converter = Robolectric.buildActivity(CalculatorConverterActivity.class,
-                next(CalculatorConverterActivity.class)).setup().get();
-        idle();
+        CalculatorConverterActivity converter = open(CalculatorConverterActivity.class);
 
         // the base and the first other row of the main list
         assertSide(converter, R.id.from_flag_view, R.id.from_code_view, "USD");

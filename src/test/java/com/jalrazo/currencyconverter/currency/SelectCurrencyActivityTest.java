@@ -1,17 +1,23 @@
 package com.jalrazo.currencyconverter.currency;
 
+import static com.jalrazo.currencyconverter.main.MainTestSupport.amount;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.click;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.codes;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.converted;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.idle;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.open;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.pick;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.row;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.startMain;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,113 +25,83 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.currency.adapter.SelectCurrencyRecyclerAdapter;
 import com.jalrazo.currencyconverter.currency.bean.Currency;
+import com.jalrazo.currencyconverter.main.MainActivity;
 import com.lzj.sidebar.SideBarLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import currencyevent.CurrencySelectedEvent;
+import app.util.AppPreferences;
 
-/** The picker as the main list opens it (request code 2, the row's code): search, clear, side bar, a pick. */
+/** The picker as a main row's currency opens it (issue 6 a): marked row, search, clear, side bar, the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCurrencyActivityTest {
 
-    public static class Receiver {
-        final List<CurrencySelectedEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onCurrencySelected(CurrencySelectedEvent event) {
-            events.add(event);
-        }
-    }
-
     @Test
-    public void picksACurrencyForTheScreenThatAsked() {
-        // the intent the main list sends for its EUR row
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectCurrencyActivity.start(caller, 2, "EUR");
-        SelectCurrencyActivity activity = Robolectric.buildActivity(SelectCurrencyActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void picksACurrencyForTheTappedMainRow() {
+        MainActivity main = startMain();
+        click(row(main, "EUR").findViewById(R.id.currency_layout));
+        SelectCurrencyActivity activity = open(SelectCurrencyActivity.class);
         RecyclerView list = activity.findViewById(R.id.select_currency_recycler_view);
         View clear = activity.findViewById(R.id.clear_view);
 
-        // every real and virtual currency, sorted by code, the caller's one marked
+        // every real and virtual currency, sorted by code, the row's one marked
         assertEquals(Arrays.asList("AUD", "BRL", "BTC", "CAD", "CHF", "CNY", "ETH", "EUR", "GBP", "HKD", "INR", "JPY",
-                "KRW", "LTC", "MXN", "RUB", "SGD", "USD"), codes(list));
-        assertTrue(row(list, 7).findViewById(R.id.root_layout).isSelected());
-        assertFalse(row(list, 6).findViewById(R.id.root_layout).isSelected());
+                "KRW", "LTC", "MXN", "RUB", "SGD", "USD"), pickerCodes(list));
+        assertTrue(pickerRow(list, 7).findViewById(R.id.root_layout).isSelected());
+        assertFalse(pickerRow(list, 6).findViewById(R.id.root_layout).isSelected());
         assertEquals(View.GONE, clear.getVisibility());
 
         // search by code or name
         EditText input = activity.findViewById(R.id.input_view);
         input.setText("eu");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("ETH", "EUR"), codes(list)); // Ethereum, Euro
+        idle();
+        assertEquals(Arrays.asList("ETH", "EUR"), pickerCodes(list)); // Ethereum, Euro
         assertEquals(View.VISIBLE, clear.getVisibility());
         input.setText(" DOLLAR ");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("AUD", "CAD", "HKD", "SGD", "USD"), codes(list));
+        idle();
+        assertEquals(Arrays.asList("AUD", "CAD", "HKD", "SGD", "USD"), pickerCodes(list));
 
-        clear.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(clear);
         assertEquals("", input.getText().toString());
         assertEquals(18, list.getAdapter().getItemCount());
         assertEquals(View.GONE, clear.getVisibility());
 
         // a side-bar letter scrolls to the first code with it
         SideBarLayout sideBar = activity.findViewById(R.id.sidebar_layout);
-        touch(sideBar, 'H');
-        shadowOf(Looper.getMainLooper()).idle();
+        float y = ('H' - 'A' + 0.5f) * sideBar.getHeight() / 26;
+        touch(sideBar, MotionEvent.ACTION_DOWN, sideBar.getWidth() / 2f, y);
+        touch(sideBar, MotionEvent.ACTION_UP, sideBar.getWidth() / 2f, y);
+        idle();
         assertEquals(9, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
 
-        // a tap posts the pick with the caller's request code and closes the picker
-        Receiver receiver = new Receiver();
-        EventBus.getDefault().register(receiver);
+        // a tap closes the picker and the main row shows the pick
         View hkdRow = list.findViewHolderForAdapterPosition(9).itemView;
-        assertEquals("HKD", ((TextView) hkdRow.findViewById(R.id.code_view)).getText().toString());
-        hkdRow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, receiver.events.size());
-        assertEquals(2, receiver.events.get(0).getRequestCode());
-        Currency picked = receiver.events.get(0).getCurrency();
-        assertEquals("HKD", picked.getCode());
-        assertEquals("Hong Kong Dollar", picked.getName());
+        assertEquals("HKD", text(hkdRow, R.id.code_view));
+        click(hkdRow);
         assertTrue(activity.isFinishing());
-        EventBus.getDefault().unregister(receiver);
+        assertEquals(Arrays.asList("USD", "HKD", "GBP", "JPY", "BTC"), codes(main));
+        assertEquals("[\"USD\",\"HKD\",\"GBP\",\"JPY\",\"BTC\"]", AppPreferences.getInstance().getSelectedCurrencies());
+        assertEquals(converted("1", "USD", "HKD"), amount(main, "HKD"));
+
+        // a currency already listed swaps places with the tapped row
+        click(row(main, "HKD").findViewById(R.id.currency_layout));
+        pick(2, "HKD", "JPY");
+        assertEquals(Arrays.asList("USD", "JPY", "GBP", "HKD", "BTC"), codes(main));
     }
 
-    @Test
-    public void backCloses() {
-        SelectCurrencyActivity activity = Robolectric.buildActivity(SelectCurrencyActivity.class).setup().get();
-        activity.findViewById(R.id.back_view).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    private static void touch(SideBarLayout sideBar, char letter) {
-        float y = (letter - 'A' + 0.5f) * sideBar.getHeight() / 26;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sideBar.getWidth() / 2f, y, 0);
-        sideBar.dispatchTouchEvent(down);
-        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, sideBar.getWidth() / 2f, y, 0);
-        sideBar.dispatchTouchEvent(up);
-    }
-
-    private static View row(RecyclerView list, int position) {
+    private static View pickerRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static List<String> codes(RecyclerView list) {
+    private static List<String> pickerCodes(RecyclerView list) {
         List<String> codes = new ArrayList<>();
         for (Currency currency : ((SelectCurrencyRecyclerAdapter) list.getAdapter()).getCurrencies()) {
             codes.add(currency.getCode());

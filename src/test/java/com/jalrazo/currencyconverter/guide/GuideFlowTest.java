@@ -1,28 +1,24 @@
 package com.jalrazo.currencyconverter.guide;
 
+import static com.jalrazo.currencyconverter.main.MainTestSupport.drag;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.idleFor;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.next;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.pick;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static com.jalrazo.currencyconverter.main.MainTestSupport.next;
-import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrazo.currencyconverter.R;
-import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
-import com.jalrazo.currencyconverter.currency.bean.Currency;
 import com.jalrazo.currencyconverter.launcher.LauncherActivity;
 import com.jalrazo.currencyconverter.main.MainActivity;
 
@@ -32,10 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
 import app.util.AppPreferences;
-import currencyevent.CurrencySelectedEvent;
 import theme.ThemeUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +36,7 @@ public class GuideFlowTest {
 
     /** Lets page scrolls and drag animations run out. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
     }
 
     private static ActivityController<GuideActivity> launchToGuide() {
@@ -62,13 +55,6 @@ public class GuideFlowTest {
 
     private static String rowCode(RecyclerView list, int position) {
         return text(list.findViewHolderForAdapterPosition(position).itemView, R.id.code_view);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /**
@@ -99,17 +85,7 @@ public class GuideFlowTest {
         RecyclerView list = guide.findViewById(R.id.currency_list_recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("USD", rowCode(list, 0));
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        View handle = row.findViewById(R.id.handle_view);
-        float x = handle.getLeft() + handle.getWidth() / 2f;
-        float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 8; i++) {
-            touch(list, MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() * 1.2f / 8);
-            idle();
-        }
-        touch(list, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.2f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drag(list, 0, 1.2f);
         assertEquals("EUR", rowCode(list, 0));
         assertEquals("USD", rowCode(list, 1));
         assertEquals("[\"EUR\",\"USD\",\"GBP\",\"JPY\",\"BTC\"]", AppPreferences.getInstance().getSelectedCurrencies());
@@ -148,26 +124,16 @@ public class GuideFlowTest {
     }
 
     /**
-     * Each page acts only on picker results carrying its own request code.
+     * Each page acts only on picks for its own request code: 5 the home page, 6 the list page.
      */
     @Test
-    public void pickerResultsGoToThePageThatAsked() {
+    public void picksGoToThePageThatAsked() {
         ActivityController<GuideActivity> controller = launchToGuide();
         GuideActivity guide = controller.get();
-
-        guide.findViewById(R.id.home_currency_layout).performClick();
-        Intent picker = next(SelectCurrencyActivity.class);
-        assertEquals("USD", picker.getStringExtra("SELECTED_CURRENCY_CODE"));
-        int homeCode = picker.getIntExtra("FROM", -1);
-
         RecyclerView list = guide.findViewById(R.id.currency_list_recycler_view);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        picker = next(SelectCurrencyActivity.class);
-        assertEquals("EUR", picker.getStringExtra("SELECTED_CURRENCY_CODE"));
-        int listCode = picker.getIntExtra("FROM", -1);
-        assertNotEquals(homeCode, listCode);
 
-        new CurrencySelectedEvent(listCode, new Currency("CAD")).post();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pick(6, "EUR", "CAD");
         idle();
         assertEquals("CAD", rowCode(list, 1));
         assertEquals("USD", text(guide, R.id.home_currency_code_view));
@@ -176,11 +142,12 @@ public class GuideFlowTest {
 
         // a currency already listed changes places with the row instead of being listed twice
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        new CurrencySelectedEvent(next(SelectCurrencyActivity.class).getIntExtra("FROM", -1), new Currency("BTC")).post();
+        pick(6, "CAD", "BTC");
         idle();
         assertEquals("[\"USD\",\"BTC\",\"GBP\",\"JPY\",\"CAD\"]", AppPreferences.getInstance().getSelectedCurrencies());
 
-        new CurrencySelectedEvent(homeCode, new Currency("JPY")).post();
+        guide.findViewById(R.id.home_currency_layout).performClick();
+        pick(5, "USD", "JPY");
         idle();
         assertEquals("JPY", text(guide, R.id.home_currency_code_view));
         assertEquals("JPY", AppPreferences.getInstance().getBaseCurrency());

@@ -1,35 +1,32 @@
 package com.jalrazo.currencyconverter.history;
 
 import static com.jalrazo.currencyconverter.history.HistoryTestSupport.assertPeriod;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.click;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.converted;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.host;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.keys;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.main;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.rate;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.text;
+import static com.jalrazo.currencyconverter.history.HistoryTestSupport.openHistory;
 import static com.jalrazo.currencyconverter.history.HistoryTestSupport.timeSeries;
 import static com.jalrazo.currencyconverter.history.HistoryTestSupport.visible;
 import static com.jalrazo.currencyconverter.history.HistoryTestSupport.waitForChart;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.waitUntil;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.converted;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.open;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.pick;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.press;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.rate;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.serviceAnswer;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.startServer;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.calculator.CalculatorActivity;
-import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
-import com.jalrazo.currencyconverter.currency.bean.Currency;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -45,9 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.error.TextError;
 import bus.EventBusHelper;
-import currencyevent.CurrencySelectedEvent;
 import ratesserver.RatesServer;
 import refresh.HistoryRefreshFinishEvent;
 
@@ -61,8 +56,8 @@ public class HistoryActivityTest {
     private int refreshFinished;
 
     @Before
-    public void startServer() throws Exception {
-        server = HistoryTestSupport.startServer();
+    public void startTheServer() throws Exception {
+        server = startServer();
     }
 
     @After
@@ -75,12 +70,6 @@ public class HistoryActivityTest {
     @Subscribe
     public void onHistoryRefreshFinishEvent(HistoryRefreshFinishEvent event) {
         refreshFinished++;
-    }
-
-    private static HistoryActivity open(String from, String to) {
-        Activity host = host();
-        HistoryActivity.start(host, main(from), main(to));
-        return HistoryTestSupport.open(HistoryActivity.class, host);
     }
 
     /** The server's daily rates of the pair from months (0: seven days) and a day ago through yesterday. */
@@ -104,13 +93,13 @@ public class HistoryActivityTest {
         field.setAccessible(true);
         View marker = (View) field.get(chart);
         double rate = timeSeries("USD", "EUR", YESTERDAY, YESTERDAY).get(YESTERDAY.toString()).get("EUR");
-        assertEquals(String.valueOf(rate), ((TextView) marker.findViewById(R.id.rate_view)).getText().toString());
-        assertEquals(YESTERDAY.toString(), ((TextView) marker.findViewById(R.id.date_view)).getText().toString());
+        assertEquals(String.valueOf(rate), text(marker, R.id.rate_view));
+        assertEquals(YESTERDAY.toString(), text(marker, R.id.date_view));
     }
 
     @Test
     public void chartPeriodsKeypadSwapPickRefreshAndCalculator() throws Exception {
-        HistoryActivity activity = open("USD", "EUR");
+        HistoryActivity activity = openHistory("EUR", HistoryActivity.class);
         assertEquals("USD/EUR", text(activity, R.id.title_view));
         assertEquals(converted("1", "USD", "EUR"), text(activity, R.id.rate_view));
 
@@ -122,7 +111,7 @@ public class HistoryActivityTest {
         int[][] periods = {{R.id.history_7_day_view, 0}, {R.id.history_1_month_view, 1},
                 {R.id.history_6_month_view, 6}, {R.id.history_1_year_view, 12}, {R.id.history_3_month_view, 3}};
         for (int[] period : periods) {
-            click(activity, period[0]);
+            press(activity, period[0]);
             waitForChart(activity);
             assertPeriod(activity, period[0]);
             assertChart(activity, "USD", "EUR", period[1]);
@@ -131,22 +120,20 @@ public class HistoryActivityTest {
         // the keypad shows on focus: clear, 5, 5, delete
         activity.findViewById(R.id.input_view).requestFocus();
         assertTrue(visible(activity, R.id.keyboard_view));
-        keys(activity, R.id.clear_view, R.id.five_view, R.id.five_view, R.id.delete_view);
+        press(activity, R.id.clear_view, R.id.five_view, R.id.five_view, R.id.delete_view);
         assertEquals("5", text(activity, R.id.input_view));
         assertEquals(converted("5", "USD", "EUR"), text(activity, R.id.rate_view));
 
         // swap: the pair turns, the amount stays, the chart reloads
-        click(activity, R.id.change_view);
+        press(activity, R.id.change_view);
         assertEquals("EUR/USD", text(activity, R.id.title_view));
         assertEquals(converted("5", "EUR", "USD"), text(activity, R.id.rate_view));
         waitForChart(activity);
         assertChart(activity, "EUR", "USD", 3);
 
-        // the from side opens the picker; its pick (request code 3) replaces that side
-        click(activity, R.id.from_layout);
-        assertEquals(SelectCurrencyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        new CurrencySelectedEvent(3, new Currency("GBP")).post();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the from side opens the picker (request code 3); the pick replaces that side
+        press(activity, R.id.from_layout);
+        pick(3, "EUR", "GBP");
         assertEquals("GBP/USD", text(activity, R.id.title_view));
         assertEquals("GBP", text(activity, R.id.from_code_view));
         assertEquals(converted("5", "GBP", "USD"), text(activity, R.id.rate_view));
@@ -155,21 +142,21 @@ public class HistoryActivityTest {
 
         // refresh stores the server's latest rates, converts again and tells the main list
         EventBusHelper.register(this);
-        click(activity, R.id.refresh_view);
+        press(activity, R.id.refresh_view);
         waitUntil("the refresh", () -> refreshFinished == 1);
-        assertTrue(HistoryTestSupport.get(R.string.rates_base_url, "/api/latest.json?symbols=GBP").contains("\"GBP\":" + rate("GBP") + "}"));
+        assertTrue(serviceAnswer(R.string.rates_base_url, "/api/latest.json?symbols=GBP").contains("\"GBP\":" + rate("GBP") + "}"));
         assertEquals(converted("5", "GBP", "USD"), text(activity, R.id.rate_view));
         waitForChart(activity);
 
         // the calculator key opens the calculator on the from currency; its OK fills the amount
-        keys(activity, R.id.calculator_view);
-        assertEquals(CalculatorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        new TextError("12.5").post();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(activity, R.id.calculator_view);
+        CalculatorActivity calculator = open(CalculatorActivity.class);
+        assertEquals("GBP", calculator.getIntent().getStringExtra("CURRENCY_CODE"));
+        press(calculator, R.id.one_view, R.id.two_view, R.id.dot_view, R.id.five_view, R.id.ok_view);
         assertEquals("12.5", text(activity, R.id.input_view));
         assertEquals(converted("12.5", "GBP", "USD"), text(activity, R.id.rate_view));
 
-        keys(activity, R.id.cancel_view);
+        press(activity, R.id.cancel_view);
         assertFalse(visible(activity, R.id.keyboard_view));
     }
 
@@ -177,7 +164,7 @@ public class HistoryActivityTest {
     public void showsTheEmptyStateWhenTheServiceDoesNotAnswer() throws Exception {
         server.stop();
         server = null;
-        HistoryActivity activity = open("USD", "EUR");
+        HistoryActivity activity = openHistory("EUR", HistoryActivity.class);
         waitUntil("the empty state", () -> visible(activity, R.id.empty_view));
         assertFalse(visible(activity, R.id.chart_layout));
         assertFalse(visible(activity, R.id.loading_view));

@@ -1,21 +1,19 @@
 package com.jalrazo.currencyconverter.history;
 
 import static com.jalrazo.currencyconverter.history.HistoryTestSupport.assertPeriod;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.click;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.converted;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.host;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.keys;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.main;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.rate;
-import static com.jalrazo.currencyconverter.history.HistoryTestSupport.text;
+import static com.jalrazo.currencyconverter.history.HistoryTestSupport.openHistory;
 import static com.jalrazo.currencyconverter.history.HistoryTestSupport.visible;
 import static com.jalrazo.currencyconverter.history.HistoryTestSupport.waitForChart;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.converted;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.open;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.press;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.rate;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.startServer;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -36,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import app.error.TextError;
+import app.util.AppPreferences;
 import ratesserver.RatesServer;
 
 /** The coin history screen (issue 9), against the stand-in coin chart server. */
@@ -49,8 +47,8 @@ public class VirtualHistoryActivityTest {
     private TreeMap<LocalDate, Double> prices;
 
     @Before
-    public void startServer() throws Exception {
-        server = HistoryTestSupport.startServer();
+    public void startTheServer() throws Exception {
+        server = startServer();
         prices = HistoryTestSupport.coinPrices("bitcoin");
     }
 
@@ -70,9 +68,9 @@ public class VirtualHistoryActivityTest {
 
     @Test
     public void coinChartPeriodsKeypadSwapRefreshAndCalculator() throws Exception {
-        Activity host = host();
-        VirtualHistoryActivity.start(host, main("BTC"), main("EUR"));
-        VirtualHistoryActivity activity = HistoryTestSupport.open(VirtualHistoryActivity.class, host);
+        // a pair with a coin: the main screen's base is BTC
+        AppPreferences.getInstance().setBaseCurrency("BTC");
+        VirtualHistoryActivity activity = openHistory("EUR", VirtualHistoryActivity.class);
         assertEquals("BTC/EUR", text(activity, R.id.title_view));
         assertEquals(converted("1", "BTC", "EUR"), text(activity, R.id.rate_view));
 
@@ -80,26 +78,26 @@ public class VirtualHistoryActivityTest {
         waitForChart(activity);
         assertPeriod(activity, R.id.history_3_month_view);
         assertChart(activity, TODAY.minusMonths(3), TODAY.minusMonths(3));
-        click(activity, R.id.history_7_day_view);
+        press(activity, R.id.history_7_day_view);
         assertPeriod(activity, R.id.history_7_day_view);
         assertChart(activity, TODAY.minusDays(6), TODAY.minusDays(6));
-        click(activity, R.id.history_1_month_view);
+        press(activity, R.id.history_1_month_view);
         assertChart(activity, TODAY.minusMonths(1), TODAY.minusMonths(1));
-        click(activity, R.id.history_6_month_view);
+        press(activity, R.id.history_6_month_view);
         assertChart(activity, TODAY.minusMonths(6), TODAY.minusMonths(6));
-        click(activity, R.id.history_1_year_view);
+        press(activity, R.id.history_1_year_view);
         assertPeriod(activity, R.id.history_1_year_view);
         // the year's labels start a day after its first day
         assertChart(activity, TODAY.minusMonths(12), TODAY.minusMonths(12).plusDays(1));
-        click(activity, R.id.history_3_month_view);
+        press(activity, R.id.history_3_month_view);
 
         // the keypad: clear, then 5
         activity.findViewById(R.id.input_view).requestFocus();
-        keys(activity, R.id.clear_view, R.id.five_view);
+        press(activity, R.id.clear_view, R.id.five_view);
         assertEquals(converted("5", "BTC", "EUR"), text(activity, R.id.rate_view));
 
         // swap converts the amount in the field (5, not 1) the other way; the coin is now on the to side
-        click(activity, R.id.change_view);
+        press(activity, R.id.change_view);
         assertEquals("EUR/BTC", text(activity, R.id.title_view));
         assertEquals(converted("5", "EUR", "BTC"), text(activity, R.id.rate_view));
         waitForChart(activity);
@@ -114,18 +112,16 @@ public class VirtualHistoryActivityTest {
         }
 
         // refresh with the history loaded confirms with a toast
-        click(activity, R.id.refresh_view);
+        press(activity, R.id.refresh_view);
         assertEquals(activity.getString(R.string.main_updated_successfully), ShadowToast.getTextOfLatestToast());
 
         // the calculator key opens the calculator; its OK fills the amount
-        keys(activity, R.id.calculator_view);
-        assertEquals(CalculatorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        new TextError("250").post();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(activity, R.id.calculator_view);
+        press(open(CalculatorActivity.class), R.id.two_view, R.id.five_view, R.id.zero_view, R.id.ok_view);
         assertEquals("250", text(activity, R.id.input_view));
         assertEquals(converted("250", "EUR", "BTC"), text(activity, R.id.rate_view));
 
-        keys(activity, R.id.cancel_view);
+        press(activity, R.id.cancel_view);
         assertFalse(visible(activity, R.id.keyboard_view));
     }
 }

@@ -1,20 +1,25 @@
 package com.jalrazo.currencyconverter.language;
 
+import static com.jalrazo.currencyconverter.main.MainTestSupport.click;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.idle;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.open;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.openController;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.startMain;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrazo.currencyconverter.R;
+import com.jalrazo.currencyconverter.settings.SettingsActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -22,7 +27,7 @@ import app.util.AppPreferences;
 import bus.EventBusHelper;
 import languageevent.LanguageChangedEvent;
 
-/** Language picker (issue 10, job b). */
+/** Language picker from Settings (issue 10 b). */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
@@ -33,36 +38,32 @@ public class LanguageActivityTest {
         languageChanged++;
     }
 
-    private static RecyclerView list(LanguageActivity activity) {
-        return activity.findViewById(R.id.language_recycler_view);
-    }
-
-    private static String name(LanguageActivity activity, int position) {
-        return ((TextView) list(activity).findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.name_view)).getText().toString();
-    }
-
     @Test
-    public void pickStoresLanguageAndChangesLocale() {
-        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        assertEquals("English", name(activity, 0));
+    public void pickStoresLanguageChangesLocaleAndSettingsFollows() {
+        click(startMain().findViewById(R.id.settings_view));
+        ActivityController<SettingsActivity> settings = openController(SettingsActivity.class);
+        click(settings.get().findViewById(R.id.language_layout));
+        LanguageActivity activity = open(LanguageActivity.class);
+        RecyclerView list = activity.findViewById(R.id.language_recycler_view);
 
-        EventBusHelper.register(this);
+        // the current language first
         int position = 0;
-        while (!name(activity, position).equals("Português (Brasil)")) {
-            position++;
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("English", text(item, R.id.name_view));
+        while (!text(item, R.id.name_view).equals("Português (Brasil)")) {
+            item = list.findViewHolderForAdapterPosition(++position).itemView;
         }
-        list(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EventBusHelper.unregister(this);
+        EventBusHelper.register(this);
+        click(item);
 
         assertEquals("pt_BR", AppPreferences.getInstance().getLanguage());
         assertEquals(1, languageChanged);
         assertEquals(new Locale("pt", "BR"), activity.getCurrentLanguage());
 
-        // a screen opened now has the new locale and lists the pick first
-        LanguageActivity next = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        assertEquals(new Locale("pt", "BR"), next.getResources().getConfiguration().getLocales().get(0));
-        assertEquals("Português (Brasil)", name(next, 0));
+        // Settings, shown again, comes back in the new locale
+        settings.pause().resume();
+        idle();
+        assertEquals(new Locale("pt", "BR"), settings.get().getResources().getConfiguration().getLocales().get(0));
+        assertEquals("Português (Brasil)", text(settings.get(), R.id.language_name_view));
     }
 }

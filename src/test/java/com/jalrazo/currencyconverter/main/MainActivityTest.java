@@ -23,8 +23,6 @@ import android.widget.ImageView;
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.add.AddActivity;
 import com.jalrazo.currencyconverter.calculator.CalculatorConverterActivity;
-import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
-import com.jalrazo.currencyconverter.currency.bean.Currency;
 import com.jalrazo.currencyconverter.main.bean.Main;
 import com.jalrazo.currencyconverter.settings.SettingsActivity;
 
@@ -39,7 +37,6 @@ import java.util.List;
 import app.data.CurrencyLookup;
 import app.util.AppPreferences;
 import currency.CurrencyMovedEvent;
-import currencyevent.CurrencySelectedEvent;
 import theme.ThemeUtil;
 
 /** The main converter screen with its keypad (issue 4). */
@@ -162,27 +159,5 @@ public class MainActivityTest {
         type(main, R.id.seven_view, R.id.zero_view);
         assertEquals("70", amount(main, "USD"));
         assertConverted(main, "USD", "70");
-    }
-
-    @Test
-    public void aPickReplacesTheTappedRow() {
-        MainActivity main = startMain();
-        click(row(main, "GBP").findViewById(R.id.currency_layout));
-        Intent picker = next(SelectCurrencyActivity.class);
-        assertEquals(2, picker.getIntExtra("FROM", 0));
-        assertEquals("GBP", picker.getStringExtra("SELECTED_CURRENCY_CODE"));
-
-        new CurrencySelectedEvent(2, new Currency("CHF")).post();
-        idle();
-        assertEquals(Arrays.asList("USD", "EUR", "CHF", "JPY", "BTC"), codes(main));
-        assertEquals("[\"USD\",\"EUR\",\"CHF\",\"JPY\",\"BTC\"]", AppPreferences.getInstance().getSelectedCurrencies());
-        assertConverted(main, "USD", "1");
-
-        // a currency already listed swaps places with the tapped row
-        click(row(main, "CHF").findViewById(R.id.currency_layout));
-        next(SelectCurrencyActivity.class);
-        new CurrencySelectedEvent(2, new Currency("JPY")).post();
-        idle();
-        assertEquals(Arrays.asList("USD", "EUR", "JPY", "CHF", "BTC"), codes(main));
     }
 }

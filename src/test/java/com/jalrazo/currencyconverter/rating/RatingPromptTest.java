@@ -2,6 +2,7 @@ package com.jalrazo.currencyconverter.rating;
 
 import static com.jalrazo.currencyconverter.main.MainTestSupport.click;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.idle;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import app.util.AppPreferences;
 
@@ -129,13 +127,15 @@ public class RatingPromptTest {
         click(list.findViewHolderForAdapterPosition(1).itemView);
         Dialog dialog3 = ShadowDialog.getLatestDialog();
         assertTrue(dialog3 instanceof Rating3Dialog);
+        assertTrue(dialog3.isShowing());
+        assertEquals(1, AppPreferences.getInstance().getTheme());
         click(dialog3.findViewById(R.id.ok_view));
 
         assertTrue(AppPreferences.getInstance().isRating3YesClicked());
         assertFalse(dialog3.isShowing());
         assertStoreListingOpened(activity);
         // The list redraws one second later, without locks.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        idleFor(1100);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lock_view).getVisibility());
         }

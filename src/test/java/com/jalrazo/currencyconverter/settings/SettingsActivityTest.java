@@ -1,13 +1,15 @@
 package com.jalrazo.currencyconverter.settings;
 
+import static com.jalrazo.currencyconverter.main.MainTestSupport.click;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.next;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.open;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.startMain;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.language.LanguageActivity;
@@ -15,52 +17,39 @@ import com.jalrazo.currencyconverter.theme.ThemeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppPreferences;
-import themeevent.ThemeSelectedEvent;
 
-/** Settings (issue 10, job a). */
+/** Settings from the main screen's settings button (issue 10 a). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void showsLanguageThemeVersionAndRowsStartIntents() {
         AppPreferences.getInstance().setTheme(3);
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(startMain().findViewById(R.id.settings_view));
+        SettingsActivity activity = open(SettingsActivity.class);
         assertEquals("English", text(activity, R.id.language_name_view));
         assertEquals("Red", text(activity, R.id.theme_name_view));
         assertEquals("1.0", text(activity, R.id.version_name_view));
 
-        // a theme picked elsewhere shows here
-        AppPreferences.getInstance().setTheme(2);
-        new ThemeSelectedEvent().post();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Green", text(activity, R.id.theme_name_view));
+        click(activity.findViewById(R.id.language_layout));
+        next(LanguageActivity.class);
+        click(activity.findViewById(R.id.theme_layout));
+        next(ThemeActivity.class);
 
-        assertEquals(LanguageActivity.class.getName(), click(activity, R.id.language_layout).getComponent().getClassName());
-        assertEquals(ThemeActivity.class.getName(), click(activity, R.id.theme_layout).getComponent().getClassName());
-
-        Intent mail = click(activity, R.id.feedback_layout).getParcelableExtra(Intent.EXTRA_INTENT);
+        click(activity.findViewById(R.id.feedback_layout));
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
 
-        Intent share = click(activity, R.id.share_layout).getParcelableExtra(Intent.EXTRA_INTENT);
+        click(activity.findViewById(R.id.share_layout));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(activity.getString(R.string.settings_share_message), share.getStringExtra(Intent.EXTRA_TEXT));
 
-        click(activity, R.id.back_view);
+        click(activity.findViewById(R.id.back_view));
         assertTrue(activity.isFinishing());
     }
 }

@@ -40,8 +40,8 @@ public class HistoryModel {
         call.enqueue(new Callback<HistoryResponse>() {
             @Override
             public void onFailure(Call<HistoryResponse> call, Throwable t) {
-                // A cancelled or replaced call stays silent, so it cannot end a newer load.
-                if (call.isCanceled() || call != HistoryModel.this.call) {
+                // A cancelled call stays silent, so it cannot end a newer load.
+                if(call.isCanceled()) {
                     return;
                 }
                 Log.i("myc", "onFailure, throwable.getMessage(): " + t.getMessage());
@@ -50,9 +50,6 @@ public class HistoryModel {
 
             @Override
             public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
-                if (call.isCanceled() || call != HistoryModel.this.call) {
-                    return;
-                }
                 Log.i("myc", "onResponse, response.raw(): " + response.raw());
                 // A non-2xx status is reported as a plain failure with no detail. A successful
                 // response may still pass a null body, for example on an empty 204 reply.

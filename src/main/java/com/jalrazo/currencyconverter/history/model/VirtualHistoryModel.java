@@ -36,8 +36,8 @@ public class VirtualHistoryModel {
         call.enqueue(new Callback<VirtualHistoryResponse>() {
             @Override
             public void onFailure(Call<VirtualHistoryResponse> call, Throwable t) {
-                // A cancelled or replaced call stays silent, so it cannot end a newer load.
-                if (call.isCanceled() || call != VirtualHistoryModel.this.call) {
+                // A cancelled call stays silent, so it cannot end a newer load.
+                if(call.isCanceled()) {
                     return;
                 }
                 Log.i("myc", "onFailure, throwable.getMessage(): " + t.getMessage());
@@ -46,9 +46,6 @@ public class VirtualHistoryModel {
 
             @Override
             public void onResponse(Call<VirtualHistoryResponse> call, Response<VirtualHistoryResponse> response) {
-                if (call.isCanceled() || call != VirtualHistoryModel.this.call) {
-                    return;
-                }
                 Log.i("myc", "onResponse, response.raw(): " + response.raw());
                 // Any non-2xx status becomes onFailure, which carries no status or message.
                 if(response.isSuccessful()) {

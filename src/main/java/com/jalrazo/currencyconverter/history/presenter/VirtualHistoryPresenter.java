@@ -712,7 +712,7 @@ public class VirtualHistoryPresenter {
         CalculatorActivity.start(view.getContext(), fromMain.getCode());
     }
 
-    private void hideKeyboard() {
+    private void showMenu() {
         view.hideKeyboard();
     }
 
@@ -746,11 +746,11 @@ public class VirtualHistoryPresenter {
         loadHistory();
     }
 
-    private void clearInput() {
+    private void showCurrencyList() {
         view.clearInput();
     }
 
-    private void deleteInput() {
+    private void showSettings() {
         view.deleteInput();
     }
 
@@ -1149,15 +1149,15 @@ public class VirtualHistoryPresenter {
                 break;
 
             case -40:
-                hideKeyboard();
+                showMenu();
                 break;
 
             case -20:
-                clearInput();
+                showCurrencyList();
                 break;
 
             case -10:
-                deleteInput();
+                showSettings();
                 break;
 
             case -50:

@@ -615,9 +615,8 @@ public class MainListAdapter {
                             AppPreferences.getInstance().setBaseCurrency(selectedMain.getCode());
                             // 更换基准货币后，新input归该基准货币值
                             if(selectedHolder != null && selectedHolder.rateView != null) {
-                                // The focused row's current converted text becomes the input,
-                                // stored and in memory, so the other rows keep the numbers
-                                // already shown, also when they are recomputed.
+                                // The focused row's current converted text becomes the stored
+                                // input, so the other rows keep the numbers already shown.
                                 String input = selectedHolder.rateView.getText().toString().trim();
                                 AppPreferences.getInstance().setInput(input);
                                 if(TextUtils.isEmpty(input)) {

@@ -3,8 +3,8 @@ package com.jalrazo.currencyconverter.theme.bean;
 import java.io.Serializable;
 
 /**
- * Identity is the id alone. name goes to TextView.setText(int), so it holds a string resource id;
- * iconUrl is the preview picture Glide loads.
+ * name goes to TextView.setText(int), so it holds a string resource id; iconUrl is the preview
+ * picture Glide loads.
  */
 public class Theme implements Serializable {
 
@@ -37,17 +37,5 @@ public class Theme implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
-        return id == ((Theme) o).id;
-    }
-
-    @Override
-    public int hashCode() {
-        return id;
     }
 }

@@ -1,15 +1,14 @@
 package com.jalrazo.currencyconverter.ad.manager;
 
 import static com.jalrazo.currencyconverter.main.MainTestSupport.idle;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 
 import app.data.CurrencyLookup;
@@ -53,10 +51,6 @@ public class AdPolicyTest {
         AppPreferences.getInstance().setRating1ShowTime(rating1Shown ? System.currentTimeMillis() : 0);
         AppPreferences.getInstance().setRating2YesClicked(rating2Yes);
         AppPreferences.getInstance().setRating3YesClicked(rating3Yes);
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static ActivityController<SettingsActivity> openSettings() {
