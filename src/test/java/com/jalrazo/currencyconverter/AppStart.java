@@ -45,9 +45,19 @@ public class AppStart {
                 show(guide);
             }
             Activity main = follow(guide);
-            for (int id : new int[]{R.id.settings_view, R.id.add_view, R.id.calculator_converter_view}) {
-                main.findViewById(id).performClick();
+            View eurRow = ((ViewGroup) main.findViewById(R.id.main_list_view)).getChildAt(1);
+            View[] taps = {main.findViewById(R.id.add_view), main.findViewById(R.id.calculator_converter_view),
+                    eurRow.findViewById(R.id.currency_layout), eurRow.findViewById(R.id.history_view),
+                    main.findViewById(R.id.keyboard_view).findViewById(R.id.calculator_view)};
+            for (View tap : taps) {
+                tap.performClick();
                 follow(main);
+            }
+            main.findViewById(R.id.settings_view).performClick();
+            Activity settings = follow(main);
+            for (int id : new int[]{R.id.language_layout, R.id.theme_layout}) {
+                settings.findViewById(id).performClick();
+                follow(settings);
             }
         } finally {
             server.stop();
