@@ -47,13 +47,21 @@ public class SelectCurrencyListPresenter {
     }
 
     public void onCurrencySelected(CurrencySelectedEvent event) {
+        if (event.getRequestCode() == SelectHomeCurrencyPresenter.REQUEST_CODE) {
+            // The home page, registered first, has stored its pick in the list: show the list as it now stands.
+            currencies.clear();
+            start();
+            return;
+        }
         if (event.getRequestCode() != REQUEST_CODE) {
             return;
         }
         Currency currency = createCurrency(event.getCurrency().getCode());
         // A currency already in the list changes places with the row, as on the main screen, so
-        // no code is listed twice.
+        // no code is listed twice. Replacing the base's row makes the new currency the base.
         int index = currencies.indexOf(currency);
+        boolean replacesBase = index < 0
+                && currencies.get(selectedIndex).getCode().equals(AppPreferences.getInstance().getBaseCurrency());
         if (index > -1) {
             Collections.swap(currencies, index, selectedIndex);
         } else {
@@ -61,6 +69,10 @@ public class SelectCurrencyListPresenter {
         }
         view.showCurrencies(currencies);
         saveCurrencies();
+        if (replacesBase) {
+            // The home page takes it as its own pick of a listed currency: it becomes the base there.
+            new CurrencySelectedEvent(SelectHomeCurrencyPresenter.REQUEST_CODE, currency).post();
+        }
     }
 
     private Currency createCurrency(String code) {

@@ -1,7 +1,10 @@
 package guidepresenter;
 
+import com.google.gson.Gson;
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.currency.SelectCurrencyActivity;
+
+import java.util.List;
 
 import app.data.CurrencyLookup;
 import app.util.AppPreferences;
@@ -14,7 +17,7 @@ import guideview.SelectHomeCurrencyView;
 public class SelectHomeCurrencyPresenter {
 
     // Marks the picker calls of this page; events with other codes belong to other screens.
-    private static final int REQUEST_CODE = 5;
+    static final int REQUEST_CODE = 5;
 
     private SelectHomeCurrencyView view;
     private String code;
@@ -39,6 +42,12 @@ public class SelectHomeCurrencyPresenter {
     public void onCurrencySelected(CurrencySelectedEvent event) {
         if (event.getRequestCode() != REQUEST_CODE) {
             return;
+        }
+        // A currency that is not listed takes the base's row, so the base stays one of the selected currencies.
+        List<String> codes = CurrencyLookup.getSelectedCodes();
+        if (!codes.contains(event.getCurrency().getCode())) {
+            codes.set(codes.indexOf(code), event.getCurrency().getCode());
+            AppPreferences.getInstance().setSelectedCurrencies(new Gson().toJson(codes));
         }
         code = event.getCurrency().getCode();
         AppPreferences.getInstance().setBaseCurrency(code);

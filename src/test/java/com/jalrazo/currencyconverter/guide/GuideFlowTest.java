@@ -1,9 +1,14 @@
 package com.jalrazo.currencyconverter.guide;
 
+import static com.jalrazo.currencyconverter.main.MainTestSupport.amount;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.codes;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.converted;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.drag;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.idleFor;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.key;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.next;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.pick;
+import static com.jalrazo.currencyconverter.main.MainTestSupport.row;
 import static com.jalrazo.currencyconverter.main.MainTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
@@ -58,7 +64,7 @@ public class GuideFlowTest {
     }
 
     /**
-     * Issue 3: first launch opens the guide; pages, dots, drag, theme and finish; second launch
+     * First launch opens the guide; pages, dots, drag, theme and finish; second launch
      * goes straight to the main screen.
      */
     @Test
@@ -124,7 +130,8 @@ public class GuideFlowTest {
     }
 
     /**
-     * Each page acts only on picks for its own request code: 5 the home page, 6 the list page.
+     * Each page acts only on picks for its own request code: 5 the home page, 6 the list page; the
+     * base stays one of the listed currencies.
      */
     @Test
     public void picksGoToThePageThatAsked() {
@@ -153,7 +160,39 @@ public class GuideFlowTest {
         assertEquals("JPY", AppPreferences.getInstance().getBaseCurrency());
         assertEquals("[\"USD\",\"BTC\",\"GBP\",\"JPY\",\"CAD\"]", AppPreferences.getInstance().getSelectedCurrencies());
 
+        // replacing the base's row on page 2 makes the new currency the base, on page 1 too
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        pick(6, "JPY", "INR");
+        idle();
+        assertEquals("INR", AppPreferences.getInstance().getBaseCurrency());
+        assertEquals("INR", text(guide, R.id.home_currency_code_view));
+
+        // a home currency that is not listed takes the base's row on page 2
+        guide.findViewById(R.id.home_currency_layout).performClick();
+        pick(5, "INR", "CHF");
+        idle();
+        assertEquals("CHF", rowCode(list, 3));
+        assertEquals("[\"USD\",\"BTC\",\"GBP\",\"CHF\",\"CAD\"]", AppPreferences.getInstance().getSelectedCurrencies());
+
+        // the main screen after the guide: CHF is the highlighted base row and the keypad converts from it
+        for (int page = 0; page < 3; page++) {
+            guide.findViewById(R.id.next_view).performClick();
+            idle();
+        }
+        Intent intent = next(MainActivity.class);
         controller.destroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        assertEquals(ThemeUtil.getSelectedBackgroundColor(),
+                ((ColorDrawable) row(main, "CHF").getBackground()).getColor());
+        key(main, R.id.clear_view);
+        key(main, R.id.five_view);
+        assertEquals("5", amount(main, "CHF"));
+        for (String code : codes(main)) {
+            if (!code.equals("CHF")) {
+                assertEquals(code, converted("5", "CHF", code), amount(main, code));
+            }
+        }
     }
 
     /**
