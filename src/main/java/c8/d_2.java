@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class d_2 implements CrashlyticsNativeComponent {
 
   // No-op file provider returned while no native component is available.
-  private static final NativeSessionFileProvider c = new MissingNativeSessionFileProvider();
+  private static final NativeSessionFileProvider c = new b_2();
 
   /**
    * Holds the native component. It stays null until the deferred provider calls g, and every
@@ -87,7 +87,7 @@ public final class d_2 implements CrashlyticsNativeComponent {
     return deferredNative != null && deferredNative.hasCrashDataForSession(sessionId);
   }
 
-  private static final class MissingNativeSessionFileProvider implements NativeSessionFileProvider {
+  private static final class b_2 implements NativeSessionFileProvider {
 
     @Override
     public File getMinidumpFile() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.jalrazo.currencyconverter.launcher.LauncherActivity;
+import com.jalrazo.currencyconverter.main.MainTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        RatesServer server = new RatesServer();
-        server.start(RatesServer.DEFAULT_PORT);
+        RatesServer server = MainTestSupport.startServer();
         try {
             Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
             Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();

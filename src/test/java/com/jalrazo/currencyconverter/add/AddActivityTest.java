@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.util.AppPreferences;
 
-/** The Add screen as the main screen's add button opens it (issue 6 b): check, uncheck, search, drag. */
+/** The Add screen as the main screen's add button opens it: check, uncheck, search, drag. */
 @RunWith(RobolectricTestRunner.class)
 public class AddActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The plain calculator opened from the main keypad (issue 7 a). */
+/** The plain calculator opened from the main keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.data.CurrencyLookup;
 
-/** The calculator-converter opened from the main screen's header (issue 7 b). */
+/** The calculator-converter opened from the main screen's header. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorConverterActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.util.AppPreferences;
 
-/** The picker as a main row's currency opens it (issue 6 a): marked row, search, clear, side bar, the pick. */
+/** The picker as a main row's currency opens it: marked row, search, clear, side bar, the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCurrencyActivityTest {
 

@@ -46,7 +46,7 @@ import bus.EventBusHelper;
 import ratesserver.RatesServer;
 import refresh.HistoryRefreshFinishEvent;
 
-/** The fiat history screen (issue 8), against the stand-in rates server. */
+/** The fiat history screen, against the stand-in rates server. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 

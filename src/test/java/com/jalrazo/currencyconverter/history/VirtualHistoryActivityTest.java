@@ -37,7 +37,7 @@ import java.util.TreeMap;
 import app.util.AppPreferences;
 import ratesserver.RatesServer;
 
-/** The coin history screen (issue 9), against the stand-in coin chart server. */
+/** The coin history screen, against the stand-in coin chart server. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualHistoryActivityTest {
 

@@ -27,7 +27,7 @@ import app.util.AppPreferences;
 import bus.EventBusHelper;
 import languageevent.LanguageChangedEvent;
 
-/** Language picker from Settings (issue 10 b). */
+/** Language picker from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 

@@ -39,7 +39,7 @@ import app.util.AppPreferences;
 import currency.CurrencyMovedEvent;
 import theme.ThemeUtil;
 
-/** The main converter screen with its keypad (issue 4). */
+/** The main converter screen with its keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

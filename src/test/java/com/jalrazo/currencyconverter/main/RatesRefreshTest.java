@@ -40,7 +40,7 @@ import appstate.AppBackgroundEvent;
 import appstate.AppForegroundEvent;
 import ratesserver.RatesServer;
 
-/** Rates refresh from the rates service (issue 5): after launch, pull, keypad, return after 5 minutes; offline. */
+/** Rates refresh from the rates service: after launch, pull, keypad, return after 5 minutes; offline. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesRefreshTest {
 

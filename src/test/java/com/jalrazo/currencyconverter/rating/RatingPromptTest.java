@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.util.AppPreferences;
 
 /**
- * Rating prompts (issue 11, job a): when the main screen shows dialogs 1 and 2, what their buttons
+ * Rating prompts: when the main screen shows dialogs 1 and 2, what their buttons
  * store, the store listing they open, and dialog 3 unlocking the themes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppPreferences;
 
-/** Settings from the main screen's settings button (issue 10 a). */
+/** Settings from the main screen's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

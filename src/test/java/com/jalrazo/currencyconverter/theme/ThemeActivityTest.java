@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppPreferences;
 
-/** Theme picker from Settings (issue 10 c); the locked themes' path is in RatingPromptTest. */
+/** Theme picker from Settings; the locked themes' path is in RatingPromptTest. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
 

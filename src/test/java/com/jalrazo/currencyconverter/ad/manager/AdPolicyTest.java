@@ -40,7 +40,7 @@ import app.util.AppPreferences;
 import config.ConfigManager;
 
 /**
- * Ads (issue 11, job b): the policy (show_ad and a rating signal) and the three ad paths under it:
+ * Ads: the policy (show_ad and a rating signal) and the three ad paths under it:
  * interstitials on activity creation once per interval, app-open ads on return to the foreground,
  * banners.
  */
