@@ -189,6 +189,8 @@ public class AddActivity extends BaseActivity implements AddView {
     @Override
     public void setClearVisibility(int visibility) {
         clearButton.setVisibility(visibility);
+        // the button's word, in the same frame, hides with it
+        ((View) clearButton.getParent()).setVisibility(visibility);
     }
 
     @Override

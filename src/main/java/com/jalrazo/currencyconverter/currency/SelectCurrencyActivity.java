@@ -270,6 +270,8 @@ public class SelectCurrencyActivity extends BaseActivity implements SelectCurren
     @Override
     public void setClearVisibility(int visibility) {
         clearView.setVisibility(visibility);
+        // the button's word, in the same frame, hides with it
+        ((View) clearView.getParent()).setVisibility(visibility);
     }
 
     @Override

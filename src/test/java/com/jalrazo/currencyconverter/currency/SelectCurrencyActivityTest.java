@@ -49,6 +49,7 @@ public class SelectCurrencyActivityTest {
         SelectCurrencyActivity activity = open(SelectCurrencyActivity.class);
         RecyclerView list = activity.findViewById(R.id.select_currency_recycler_view);
         View clear = activity.findViewById(R.id.clear_view);
+        View clearWord = (View) clear.getParent();
 
         // every real and virtual currency, sorted by code, the row's one marked
         assertEquals(Arrays.asList("AUD", "BRL", "BTC", "CAD", "CHF", "CNY", "ETH", "EUR", "GBP", "HKD", "INR", "JPY",
@@ -63,6 +64,7 @@ public class SelectCurrencyActivityTest {
         idle();
         assertEquals(Arrays.asList("ETH", "EUR"), pickerCodes(list)); // Ethereum, Euro
         assertEquals(View.VISIBLE, clear.getVisibility());
+        assertEquals(View.VISIBLE, clearWord.getVisibility());
         input.setText(" DOLLAR ");
         idle();
         assertEquals(Arrays.asList("AUD", "CAD", "HKD", "SGD", "USD"), pickerCodes(list));
@@ -71,6 +73,7 @@ public class SelectCurrencyActivityTest {
         assertEquals("", input.getText().toString());
         assertEquals(18, list.getAdapter().getItemCount());
         assertEquals(View.GONE, clear.getVisibility());
+        assertEquals(View.GONE, clearWord.getVisibility());
 
         // a side-bar letter scrolls to the first code with it
         SideBarLayout sideBar = activity.findViewById(R.id.sidebar_layout);

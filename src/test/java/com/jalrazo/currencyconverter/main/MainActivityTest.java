@@ -76,6 +76,9 @@ public class MainActivityTest {
             assertEquals(code, CurrencyLookup.getFlag(code), shadowOf(flag.getDrawable()).getCreatedFromResId());
             assertEquals(code, code.equals("USD") ? ThemeUtil.getSelectedBackgroundColor() : Color.TRANSPARENT,
                     background(row(main, code)));
+            // the history button with its word, on every row but the base
+            View history = (View) row(main, code).findViewById(R.id.history_view).getParent();
+            assertEquals(code, code.equals("USD") ? View.INVISIBLE : View.VISIBLE, history.getVisibility());
         }
         assertEquals("1", amount(main, "USD"));
         assertConverted(main, "USD", "1");

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -121,9 +123,16 @@ public final class MainTestSupport {
         }
     }
 
-    /** Taps a key of the main screen's keypad. */
+    /** Taps a key of the main screen's keypad where it shows, so the touch goes through the word over the key. */
     public static void key(MainActivity main, int keyId) {
-        click(main.findViewById(R.id.keyboard_view).findViewById(keyId));
+        ViewGroup keyboard = main.findViewById(R.id.keyboard_view);
+        View key = keyboard.findViewById(keyId);
+        Rect bounds = new Rect();
+        key.getDrawingRect(bounds);
+        keyboard.offsetDescendantRectToMyCoords(key, bounds);
+        touch(keyboard, MotionEvent.ACTION_DOWN, bounds.exactCenterX(), bounds.exactCenterY());
+        touch(keyboard, MotionEvent.ACTION_UP, bounds.exactCenterX(), bounds.exactCenterY());
+        idle();
     }
 
     public static void touch(View view, int action, float x, float y) {

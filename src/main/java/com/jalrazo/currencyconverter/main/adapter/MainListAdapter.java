@@ -506,6 +506,8 @@ public class MainListAdapter {
                 } else {
                     historyView.setVisibility(View.VISIBLE);
                 }
+                // the button's word, in the same frame, hides with it
+                ((View) historyView.getParent()).setVisibility(historyView.getVisibility());
             }
         }
 
