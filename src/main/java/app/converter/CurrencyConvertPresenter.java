@@ -1603,7 +1603,7 @@ public class CurrencyConvertPresenter {
 
         // The current amount is converted again with the swapped rates.
         String fromAmount = view.getAmount();
-        showConvertedAmount(new BigDecimal(fromAmount));
+        onAmountChanged(fromAmount);
 
         // Refetches what the current period needs. The chart is drawn when the last slice reports
         // back.
@@ -1668,7 +1668,7 @@ public class CurrencyConvertPresenter {
         }
 
         String fromAmount = view.getAmount();
-        showConvertedAmount(new BigDecimal(fromAmount));
+        onAmountChanged(fromAmount);
 
         // Redraws the chart from whatever slices are cached, then posts HistoryRefreshFinishEvent.
         dispatchHistoryView();
@@ -1819,7 +1819,7 @@ public class CurrencyConvertPresenter {
         view.setTitle(title);
 
         String fromAmount = view.getAmount();
-        showConvertedAmount(new BigDecimal(fromAmount));
+        onAmountChanged(fromAmount);
 
         switch (historyPeriod) {
             case 1: // 七天

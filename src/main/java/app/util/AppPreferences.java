@@ -15,7 +15,7 @@ import com.jalrazo.currencyconverter.CurrencyConverterApplication;
  */
 public class AppPreferences {
 
-    private static AppPreferences instance;
+    private static volatile AppPreferences instance;
 
     /**
      * Static and set by the constructor; every accessor still checks it for null and falls back to

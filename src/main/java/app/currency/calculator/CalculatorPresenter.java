@@ -27,8 +27,7 @@ public class CalculatorPresenter {
     private ScriptEngine scriptEngine;
     private StringBuffer input;
     /**
-     * Reset to "" by each evaluate. After a failure past the engine call, it keeps the engine's
-     * raw text.
+     * Reset to "" by each evaluate, and left "" when the evaluation fails.
      */
     private String result;
 
@@ -162,6 +161,7 @@ public class CalculatorPresenter {
 
             view.showResult(result);
         } catch (Exception e) {
+            result = "";
             // showResult is skipped, so the previous result stays on screen.
             Toast.makeText(CurrencyConverterApplication.getAppContext(), R.string.calculator_wrong_format, Toast.LENGTH_SHORT).show();
         }
@@ -238,6 +238,10 @@ public class CalculatorPresenter {
      */
     private void onEqualClicked() {
         evaluate();
+        if (TextUtils.isEmpty(result)) {
+            // a failed evaluation keeps the expression
+            return;
+        }
 
         int length = input.length();
         if (length > 0) {

@@ -36,8 +36,7 @@ public class CurrencyConversionPresenter {
      */
     private StringBuffer input;
     /**
-     * Reset to "" at the start of each evaluate. If evaluation fails after the engine returns, it
-     * keeps the engine's raw text.
+     * Reset to "" at the start of each evaluate, and left "" when the evaluation fails.
      */
     private String result;
 
@@ -245,6 +244,7 @@ public class CurrencyConversionPresenter {
             convertAndShow(result);
             view.showResult(result);
         } catch (Exception e) {
+            result = "";
             // Shown for any failure above, including a missing engine or an unparsable expression.
             // The displayed result is left as it was.
             Toast.makeText(CurrencyConverterApplication.getAppContext(), R.string.calculator_wrong_format, Toast.LENGTH_SHORT).show();
@@ -360,6 +360,10 @@ public class CurrencyConversionPresenter {
      */
     private void onEqualClicked() {
         evaluate();
+        if (TextUtils.isEmpty(result)) {
+            // a failed evaluation keeps the expression
+            return;
+        }
 
         int length = input.length();
         if (length > 0) {

@@ -99,6 +99,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
             while ((line = br.readLine()) != null) {
                 json.append(line);
             }
+            br.close();
 
             String result = json.toString();
             if (!TextUtils.isEmpty(result)) {
@@ -152,6 +153,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
             while ((line = br.readLine()) != null) {
                 json.append(line);
             }
+            br.close();
 
             String result = json.toString();
             if (!TextUtils.isEmpty(result)) {
@@ -176,6 +178,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
             while ((line = br.readLine()) != null) {
                 json.append(line);
             }
+            br.close();
 
             String result = json.toString();
             if (!TextUtils.isEmpty(result)) {
@@ -204,6 +207,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
             while ((line = br.readLine()) != null) {
                 json.append(line);
             }
+            br.close();
 
             String result = json.toString();
             if (!TextUtils.isEmpty(result)) {
@@ -226,6 +230,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
             while ((line = br.readLine()) != null) {
                 json.append(line);
             }
+            br.close();
 
             String result = json.toString();
             if (!TextUtils.isEmpty(result)) {
@@ -248,6 +253,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
             while ((line = br.readLine()) != null) {
                 json.append(line);
             }
+            br.close();
 
             String result = json.toString();
             if (!TextUtils.isEmpty(result)) {

@@ -17,13 +17,27 @@ import android.app.Activity;
 import com.jalrazo.currencyconverter.R;
 import com.jalrazo.currencyconverter.main.MainActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.error.TextError;
+import bus.EventBusHelper;
+
 /** The plain calculator opened from the main keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
+
+    private final List<String> sent = new ArrayList<>();
+
+    @Subscribe
+    public void onCalculatorOKClickedEvent(TextError value) {
+        sent.add(value.getMessage());
+    }
 
     static void assertShown(Activity activity, String formula, String result) {
         assertEquals("formula", formula, text(activity, R.id.formula_view));
@@ -69,5 +83,14 @@ public class CalculatorActivityTest {
                 assertEquals(code, converted("24", "USD", code), amount(main, code));
             }
         }
+
+        // a division by zero sends nothing back
+        EventBusHelper.register(this);
+        key(main, R.id.calculator_view);
+        calculator = open(CalculatorActivity.class);
+        press(calculator, R.id.five_view, R.id.divide_view, R.id.zero_view, R.id.ok_view);
+        assertTrue(calculator.isFinishing());
+        assertEquals(List.of(), sent);
+        EventBusHelper.unregister(this);
     }
 }

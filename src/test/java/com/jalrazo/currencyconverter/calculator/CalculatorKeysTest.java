@@ -27,7 +27,7 @@ public class CalculatorKeysTest {
     }
 
     @Test
-    public void dotAfterPercentSecondDotAndZeroAfterAnOperator() {
+    public void dotAfterPercentSecondDotZeroAfterAnOperatorAndDivisionByZero() {
         // a dot after % starts a new factor
         onBothScreens("50%×0.5", "0.25", R.id.five_view, R.id.zero_view, R.id.module_view, R.id.dot_view, R.id.five_view);
         // a number takes one dot
@@ -37,5 +37,7 @@ public class CalculatorKeysTest {
         onBothScreens("3+10", "13", R.id.three_view, R.id.add_view, R.id.zero_view, R.id.one_view, R.id.zero_view);
         onBothScreens("3+0.05", "3.05", R.id.three_view, R.id.add_view, R.id.zero_view, R.id.dot_view, R.id.zero_view,
                 R.id.five_view);
+        // = on a division by zero keeps the expression and the last result
+        onBothScreens("5÷0", "5", R.id.five_view, R.id.divide_view, R.id.zero_view, R.id.equal_view);
     }
 }

@@ -23,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.jalrazo.currencyconverter.R;
@@ -155,6 +156,20 @@ public class HistoryActivityTest {
         press(calculator, R.id.one_view, R.id.two_view, R.id.dot_view, R.id.five_view, R.id.ok_view);
         assertEquals("12.5", text(activity, R.id.input_view));
         assertEquals(converted("12.5", "GBP", "USD"), text(activity, R.id.rate_view));
+
+        // "0." with its 0 selected and deleted leaves ".", which converts to nothing through a swap, a pick and a refresh
+        press(activity, R.id.clear_view, R.id.dot_view);
+        ((EditText) activity.findViewById(R.id.input_view)).setSelection(0, 1);
+        press(activity, R.id.delete_view);
+        press(activity, R.id.change_view);
+        assertEquals("USD/GBP", text(activity, R.id.title_view));
+        press(activity, R.id.to_layout);
+        pick(3, "GBP", "EUR");
+        assertEquals("USD/EUR", text(activity, R.id.title_view));
+        press(activity, R.id.refresh_view);
+        waitUntil("the second refresh", () -> refreshFinished == 2);
+        assertEquals(".", text(activity, R.id.input_view));
+        assertEquals("", text(activity, R.id.rate_view));
 
         press(activity, R.id.cancel_view);
         assertFalse(visible(activity, R.id.keyboard_view));
