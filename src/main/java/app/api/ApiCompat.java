@@ -8,7 +8,7 @@ public final class ApiCompat {
     /**
      * Volatile, so any reassigned value is seen by every thread without locking.
      */
-    private static volatile CompatApi initialize = new NoOpApi();
+    private static volatile CompatApi compatApi = new NoOpApi();
 
     @TargetApi(Build.VERSION_CODES.P)
     public static void prepare() {

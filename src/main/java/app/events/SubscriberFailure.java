@@ -3,11 +3,11 @@ package app.events;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Carries a subscriber's thrown error together with the event, subscription and subscriber
+ * Carries a subscriber's thrown error together with the event, EventBus and subscriber
  * involved.
  */
 public final class SubscriberFailure {
-    public final EventBus subscription;
+    public final EventBus eventBus;
 
     public final Throwable error;
 
@@ -15,8 +15,8 @@ public final class SubscriberFailure {
 
     public final Object subscriber;
 
-    public SubscriberFailure(EventBus subscription, Throwable error, Object event, Object subscriber) {
-        this.subscription = subscription;
+    public SubscriberFailure(EventBus eventBus, Throwable error, Object event, Object subscriber) {
+        this.eventBus = eventBus;
         this.error = error;
         this.event = event;
         this.subscriber = subscriber;

@@ -4,11 +4,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Poster;
 
 /**
- * Abstracts how the Poster for an EventBus receiver is found.
+ * Abstracts how the main thread is told and how its Poster for an EventBus is made.
  */
 public interface SubscriptionLookup {
 
-    boolean isIndexed();
+    boolean isMainThread();
 
-    Poster findInfo(EventBus receiver);
+    Poster createPoster(EventBus eventBus);
 }

@@ -47,7 +47,7 @@ public class WidgetReferences extends ConstraintWidget implements Helper {
     }
 
     @Override
-    public void updateConstraints(ConstraintWidgetContainer measurer) {
+    public void updateConstraints(ConstraintWidgetContainer container) {
 
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's com.google.firebase.inject.Provider (used by the leftover c8.d_2).
+// Stand-in for Firebase's com.google.firebase.inject.Provider (used by the leftover deferred proxy).
 package com.google.firebase.inject;
 
 public interface Provider<T> {

@@ -12,13 +12,13 @@ public abstract class Components {
      */
     private static final Components instance = ComponentsLoader.hasMainLooper() ? ComponentsLoader.createComponents() : null;
 
-    public final Logger eventBus;
+    public final Logger logger;
 
     public final SubscriptionLookup mainThreadSupport;
 
-    public Components(Logger mEventBus, SubscriptionLookup mainSupport) {
-        eventBus = mEventBus;
-        mainThreadSupport = mainSupport;
+    public Components(Logger logger, SubscriptionLookup mainThreadSupport) {
+        this.logger = logger;
+        this.mainThreadSupport = mainThreadSupport;
     }
 
     /**

@@ -11,14 +11,14 @@ import org.greenrobot.eventbus.Poster;
 public class MainThreadSupport implements SubscriptionLookup {
 
     @Override
-    public boolean isIndexed() {
+    public boolean isMainThread() {
         // True only when the calling thread's looper is the main looper.
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
     @Override
-    public Poster findInfo(EventBus eventType) {
+    public Poster createPoster(EventBus eventBus) {
         // Each call builds a new poster, always bound to the main looper.
-        return new HandlerPoster(eventType, Looper.getMainLooper(), 10);
+        return new HandlerPoster(eventBus, Looper.getMainLooper(), 10);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' internal CrashlyticsNativeComponent (used by the leftover c8.d_2).
+// Stand-in for Firebase Crashlytics' internal CrashlyticsNativeComponent (used by the leftover deferred proxy).
 package com.google.firebase.crashlytics.internal;
 
 import com.google.firebase.crashlytics.internal.model.StaticSessionData;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' internal Logger (used by the leftover c8.d_2): writes to the log.
+// Stand-in for Firebase Crashlytics' internal Logger (used by the leftover deferred proxy): writes to the log.
 package com.google.firebase.crashlytics.internal;
 
 import android.util.Log;

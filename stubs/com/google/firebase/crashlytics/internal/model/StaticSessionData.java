@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' internal StaticSessionData (used by the leftover c8.d_2; no
+// Stand-in for Firebase Crashlytics' internal StaticSessionData (used by the leftover deferred proxy; no
 // members are read).
 package com.google.firebase.crashlytics.internal.model;
 
