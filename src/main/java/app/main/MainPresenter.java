@@ -39,21 +39,21 @@ import app.rate.RateLoader;
 public class MainPresenter {
 
     private MainView view;
-    private RateLoader adManager;
-    private boolean adLoading;
-    private HistoryRateLoader consentManager;
-    private boolean consentPending;
+    private RateLoader realRatesLoader;
+    private boolean realRatesLoading;
+    private HistoryRateLoader virtualRatesLoader;
+    private boolean virtualRatesLoading;
     private Handler handler;
     private long pausedAt;
 
     public MainPresenter(MainView view) {
         this.view = view;
 
-        adManager = new RateLoader();
-        adManager.setListener(adCallback);
+        realRatesLoader = new RateLoader();
+        realRatesLoader.setListener(realRatesListener);
 
-        consentManager = new HistoryRateLoader();
-        consentManager.setListener(consentCallback);
+        virtualRatesLoader = new HistoryRateLoader();
+        virtualRatesLoader.setListener(virtualRatesListener);
 
         // The no-argument Handler binds to the calling thread's Looper, so construct this on the
         // main thread.
@@ -84,18 +84,18 @@ public class MainPresenter {
         }
 
         // A refresh is already running; both loaders must finish before another may start.
-        if (adLoading || consentPending) {
+        if (realRatesLoading || virtualRatesLoading) {
             return;
         }
 
         // Both flags are set before either load starts, so onUpdateComplete waits for both
         // callbacks even if one finishes at once.
-        adLoading = true;
-        consentPending = true;
+        realRatesLoading = true;
+        virtualRatesLoading = true;
 
         view.setRefreshing(true);
-        adManager.load();
-        consentManager.load();
+        realRatesLoader.load();
+        virtualRatesLoader.load();
     }
 
     private void openAddScreen() {
@@ -107,33 +107,33 @@ public class MainPresenter {
     }
 
     private void openCalculator() {
-        CalculatorActivity.start(view.getActivity(), app.util.AppPreferences.getInstance().getBaseCurrency());
+        CalculatorActivity.start(view.getActivity(), AppPreferences.getInstance().getBaseCurrency());
     }
 
-    private void onReloadRequested() {
-        view.reload();
+    private void hideKeyboard() {
+        view.hideKeyboard();
     }
 
-    private void startSession() {
-        view.startSession();
+    private void clearInput() {
+        view.clearInput();
     }
 
-    private void markPaused() {
-        view.markPaused();
+    private void deleteInput() {
+        view.deleteInput();
     }
 
     private void onUpdateComplete() {
         // The first loader to finish does nothing visible; only the second stops the spinner and
         // shows the toast.
-        if (!adLoading && !consentPending) {
+        if (!realRatesLoading && !virtualRatesLoading) {
             view.setRefreshing(false);
             ToastUtils.showToast(view.getActivity(), R.string.main_updated_successfully);
             refreshTitleAndList();
         }
     }
 
-    private void handleUnknownAction(int resultCode) {
-        view.handleAction(resultCode);
+    private void appendKey(int key) {
+        view.appendKey(key);
     }
 
     private void openProPage() {
@@ -245,9 +245,9 @@ public class MainPresenter {
             Currency currency = event.getCurrency();
             if (currency != null) {
                 CurrencyLookup service = new CurrencyLookup();
-                Main oldModel = service.findByCode(currency.getCode());
-                if (oldModel != null) {
-                    view.updateMain(oldModel);
+                Main pickedMain = service.findByCode(currency.getCode());
+                if (pickedMain != null) {
+                    view.updateMain(pickedMain);
                 }
             }
         }
@@ -257,25 +257,25 @@ public class MainPresenter {
         refreshTitleAndList();
     }
 
-    public void handleResultCode(int resultCode) {
-        switch (resultCode) {
+    public void onKey(int key) {
+        switch (key) {
             case -30:
                 onRetry();
                 break;
             case -40:
-                onReloadRequested();
+                hideKeyboard();
                 break;
             case -20:
-                startSession();
+                clearInput();
                 break;
             case -10:
-                markPaused();
+                deleteInput();
                 break;
             case -50:
                 openCalculator();
                 break;
             default:
-                handleUnknownAction(resultCode);
+                appendKey(key);
                 break;
         }
     }
@@ -284,11 +284,11 @@ public class MainPresenter {
         int openCount = AppPreferences.getInstance().getAppOpenCount();
         int step1 = AppPreferences.getInstance().getRating1Star();
         boolean isLike = AppPreferences.getInstance().isRating2YesClicked();
-        boolean hasShareStory = AppPreferences.getInstance().isRating3YesClicked();
+        boolean rating3YesClicked = AppPreferences.getInstance().isRating3YesClicked();
 
         // No prompt on the first open, once step1 reaches 5, or after either later yes was
         // clicked.
-        if (openCount <= 1 || step1 >= 5 || isLike || hasShareStory) {
+        if (openCount <= 1 || step1 >= 5 || isLike || rating3YesClicked) {
             return;
         }
 
@@ -332,18 +332,18 @@ public class MainPresenter {
      * Field initializers run before the constructor body, so both callbacks exist when the
      * constructor registers them.
      */
-    private RateLoader.RateListener adCallback = new RateLoader.RateListener() {
+    private RateLoader.RateListener realRatesListener = new RateLoader.RateListener() {
         @Override
         public void onFinished() {
-            adLoading = false;
+            realRatesLoading = false;
             onUpdateComplete();
         }
     };
 
-    private HistoryRateLoader.HistoryRateListener consentCallback = new HistoryRateLoader.HistoryRateListener() {
+    private HistoryRateLoader.HistoryRateListener virtualRatesListener = new HistoryRateLoader.HistoryRateListener() {
         @Override
         public void onFinished() {
-            consentPending = false;
+            virtualRatesLoading = false;
             onUpdateComplete();
         }
     };

@@ -28,22 +28,22 @@ public interface MainView {
     /**
      * Hides the keypad.
      */
-    void reload();
+    void hideKeyboard();
 
     /**
      * Empties the base row.
      */
-    void startSession();
+    void clearInput();
 
     /**
      * Deletes one character of the base row.
      */
-    void markPaused();
+    void deleteInput();
 
     /**
      * Types a character code, '0'..'9' or '.', into the base row.
      */
-    void handleAction(int code);
+    void appendKey(int keyCode);
 
     void setUpdatedText(String text);
 

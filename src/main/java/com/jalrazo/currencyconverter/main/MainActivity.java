@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements MainView {
     };
 
     /**
-     * Focusing an input shows the keyboard if it is hidden. reload hides it again.
+     * Focusing an input shows the keyboard if it is hidden. hideKeyboard hides it again.
      */
     private MainListAdapter.FocusListener adapterListener = new MainListAdapter.FocusListener() {
         @Override
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private KeyboardView.KeyboardActionListener keyboardListener = new KeyboardView.KeyboardActionListener() {
         @Override
         public void onKey(int code) {
-            presenter.handleResultCode(code);
+            presenter.onKey(code);
         }
     };
 
@@ -297,8 +297,8 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCalculatorOKClickedEvent(TextError error) {
-        mainListAdapter.fillInput(error);
+    public void onCalculatorOKClickedEvent(TextError event) {
+        mainListAdapter.fillInput(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -337,12 +337,12 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void startSession() {
+    public void clearInput() {
         mainListAdapter.clearInput();
     }
 
     @Override
-    public void markPaused() {
+    public void deleteInput() {
         mainListAdapter.deleteInput();
     }
 
@@ -357,14 +357,14 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void reload() {
+    public void hideKeyboard() {
         mainListAdapter.clearRateFocus();
         keyboardView.setVisibility(View.GONE);
     }
 
     @Override
-    public void handleAction(int position) {
-        mainListAdapter.appendDigit(position);
+    public void appendKey(int keyCode) {
+        mainListAdapter.appendDigit(keyCode);
     }
 
     @Override

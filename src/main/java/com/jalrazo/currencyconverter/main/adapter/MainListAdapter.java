@@ -255,19 +255,19 @@ public class MainListAdapter {
     }
 
     /**
-     * The error message must parse as a number. Only a positive value replaces the field, which
+     * The event's message must parse as a number. Only a positive value replaces the field, which
      * then runs through rateWatcher like typed input.
      */
-    public void fillInput(TextError error) {
+    public void fillInput(TextError event) {
         if(selectedHolder == null) return;
-        if(error == null) return;
+        if(event == null) return;
 
-        BigDecimal errorValue = new BigDecimal(error.getMessage());
-        if(errorValue.doubleValue() > 0) {
+        BigDecimal value = new BigDecimal(event.getMessage());
+        if(value.doubleValue() > 0) {
             if(selectedHolder.rateView != null) {
                 Editable editable = selectedHolder.rateView.getText();
                 if(editable != null) {
-                    editable.replace(0, editable.length(), error.getMessage());
+                    editable.replace(0, editable.length(), event.getMessage());
                 }
             }
         }
@@ -354,8 +354,8 @@ public class MainListAdapter {
                 editable.replace(0, prevInput.length(), c);
             } else {
                 if(start > 0) {
-                    String prxifx = prevInput.substring(0, start);
-                    if(!prxifx.equals(String.valueOf(0))) {
+                    String prefix = prevInput.substring(0, start);
+                    if(!prefix.equals(String.valueOf(0))) {
                         editable.insert(start, c);
                     }
                 } else {
