@@ -27,7 +27,7 @@ public interface ConverterView {
 
     String getAmount();
 
-    void setAmount(String amount);
+    void setConvertedAmount(String amount);
 
     void inputDigit(int primaryCode);
 

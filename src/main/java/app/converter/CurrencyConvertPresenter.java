@@ -261,10 +261,10 @@ public class CurrencyConvertPresenter {
         if (fromAmount.doubleValue() > 0
                 && fromMain != null && toMain != null) {
             String toAmount = convertAmount(fromAmount, fromMain.getRate(), toMain.getRate());
-            view.setAmount(toAmount);
+            view.setConvertedAmount(toAmount);
             return;
         }
-        view.setAmount("");
+        view.setConvertedAmount("");
     }
 
     private void showToCurrency() {
@@ -1180,7 +1180,7 @@ public class CurrencyConvertPresenter {
     /**
      * The full year loads slices 1 to 6 through loadHistoryFor6Months, then slices 7 to 12.
      */
-    private void loadOlderHistory() {
+    private void loadHistoryFor12Months() {
         Log.i("myc", "loadHistoryFor12.");
 
         loadHistoryFor6Months();
@@ -1490,7 +1490,7 @@ public class CurrencyConvertPresenter {
                 loadHistoryFor6Months();
                 break;
             case 5: // 一年
-                loadOlderHistory();
+                loadHistoryFor12Months();
                 break;
         }
     }
@@ -1519,7 +1519,7 @@ public class CurrencyConvertPresenter {
         if (!historyLoader1.isLoaded() || !historyLoader2.isLoaded() || !historyLoader3.isLoaded() || !historyLoader4.isLoaded() ||
                 !historyLoader5.isLoaded() || !historyLoader6.isLoaded() || !historyLoader7.isLoaded() || !historyLoader8.isLoaded() ||
                 !historyLoader9.isLoaded() || !historyLoader10.isLoaded() || !historyLoader11.isLoaded() || !historyLoader12.isLoaded()) {
-            loadOlderHistory();
+            loadHistoryFor12Months();
         } else {
             showOneYearHistory();
         }
@@ -1571,7 +1571,7 @@ public class CurrencyConvertPresenter {
         CalculatorActivity.start(view.getContext(), fromMain.getCode());
     }
 
-    private void showAppInfo() {
+    private void hideKeyboard() {
         view.hideKeyboard();
     }
 
@@ -1619,16 +1619,16 @@ public class CurrencyConvertPresenter {
                 loadHistoryFor6Months();
                 break;
             case 5: // 一年
-                loadOlderHistory();
+                loadHistoryFor12Months();
                 break;
         }
     }
 
-    private void handleRateError() {
+    private void clearInput() {
         view.clearInput();
     }
 
-    private void handleHistoryError() {
+    private void deleteInput() {
         view.deleteInput();
     }
 
@@ -1675,8 +1675,8 @@ public class CurrencyConvertPresenter {
         new HistoryRefreshFinishEvent().post();
     }
 
-    private void showErrorCode(int errorCode) {
-        view.inputDigit(errorCode);
+    private void inputDigit(int key) {
+        view.inputDigit(key);
     }
 
     public void onAmountChanged(String value) {
@@ -1833,7 +1833,7 @@ public class CurrencyConvertPresenter {
                 loadHistoryFor6Months();
                 break;
             case 5: // 一年
-                loadOlderHistory();
+                loadHistoryFor12Months();
                 break;
         }
     }
@@ -1847,19 +1847,19 @@ public class CurrencyConvertPresenter {
                 openCalculator();
                 break;
             case -40:
-                showAppInfo();
+                hideKeyboard();
                 break;
             case -30:
                 onRefresh();
                 break;
             case -20:
-                handleRateError();
+                clearInput();
                 break;
             case -10:
-                handleHistoryError();
+                deleteInput();
                 break;
             default:
-                showErrorCode(key);
+                inputDigit(key);
         }
     }
 }

@@ -266,7 +266,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
         colors[0] = ThemeUtil.getAccentColor();
         // A colour int of 0 is fully transparent, so the fill fades from the accent colour at the
         // line to nothing at the bottom.
-        colors[1] = 0;
+        colors[1] = Color.TRANSPARENT;
         gradientDrawable.setColors(colors);
         dataSet.setFillDrawable(gradientDrawable);
 
@@ -433,22 +433,21 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     public void markSevenDay() {
         resetPeriodButtons();
 
-        // Despite its name, this value is the corner radius.
-        int marginPx = DisplayUtils.dpToPx(6.0F);
+        int radiusPx = DisplayUtils.dpToPx(6.0F);
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         // Radii come in x,y pairs for top-left, top-right, bottom-right and bottom-left. Only the
         // left corners are rounded because this is the first button of the row.
         float[] radiusArray = new float[8];
-        radiusArray[0] = marginPx;
-        radiusArray[1] = marginPx;
+        radiusArray[0] = radiusPx;
+        radiusArray[1] = radiusPx;
         radiusArray[2] = 0F;
         radiusArray[3] = 0F;
         radiusArray[4] = 0F;
         radiusArray[5] = 0F;
-        radiusArray[6] = marginPx;
-        radiusArray[7] = marginPx;
+        radiusArray[6] = radiusPx;
+        radiusArray[7] = radiusPx;
         drawable.setCornerRadii(radiusArray);
         drawable.setColor(ThemeUtil.getAccentColor());
         sevenDayView.setBackground(drawable);
@@ -469,7 +468,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     public void markOneYear() {
         resetPeriodButtons();
 
-        int marginPx = DisplayUtils.dpToPx(6.0F);
+        int radiusPx = DisplayUtils.dpToPx(6.0F);
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -477,10 +476,10 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
         // Only the right corners are rounded, mirroring the 7-day button at the other end.
         radiusArray[0] = 0F;
         radiusArray[1] = 0F;
-        radiusArray[2] = marginPx;
-        radiusArray[3] = marginPx;
-        radiusArray[4] = marginPx;
-        radiusArray[5] = marginPx;
+        radiusArray[2] = radiusPx;
+        radiusArray[3] = radiusPx;
+        radiusArray[4] = radiusPx;
+        radiusArray[5] = radiusPx;
         radiusArray[6] = 0F;
         radiusArray[7] = 0F;
         drawable.setCornerRadii(radiusArray);
@@ -539,7 +538,7 @@ public class HistoryActivity extends BaseActivity implements ConverterView {
     }
 
     @Override
-    public void setAmount(String text) {
+    public void setConvertedAmount(String text) {
         rateView.setText(text);
     }
 

@@ -311,10 +311,10 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
 
     @Override
     public void showAd() {
-        loadTopAd();
+        loadPrimaryAd();
     }
 
-    private void loadTopAd(){
+    private void loadPrimaryAd(){
         // Clears any previous AdView, so only one ad sits in the layout at a time.
         adLayout.removeAllViews();
 
@@ -332,7 +332,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
             // Falls back to the second ad unit when this one fails to load
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                loadBottomAd();
+                loadFallbackAd();
             }
 
             @Override
@@ -349,7 +349,7 @@ public class VirtualHistoryActivity extends BaseActivity implements HistoryView 
      * The second ad unit has no failure fallback, so a failure here ends the chain instead of
      * looping.
      */
-    private void loadBottomAd(){
+    private void loadFallbackAd(){
         adLayout.removeAllViews();
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

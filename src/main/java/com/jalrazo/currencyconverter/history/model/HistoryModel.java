@@ -35,8 +35,8 @@ public class HistoryModel {
     }
 
     public void loadHistory(String base, String target, String start, String end, final HistoryApiClient.HistoryCallback<HistoryResponse> callback) {
-        HistoryService response = HistoryApiClient.getInstance().create(HistoryService.class);
-        call = response.fetchHistory(base, target, start, end);
+        HistoryService service = HistoryApiClient.getInstance().create(HistoryService.class);
+        call = service.fetchHistory(base, target, start, end);
         call.enqueue(new Callback<HistoryResponse>() {
             @Override
             public void onFailure(Call<HistoryResponse> call, Throwable t) {

@@ -30,9 +30,9 @@ public class VirtualHistoryModel {
     }
 
     public void loadVirtualHistory(String coinId, final VirtualApiClient.VirtualCallback<VirtualHistoryResponse> callback) {
-        VirtualHistoryService response = VirtualApiClient.getInstance().create(VirtualHistoryService.class);
+        VirtualHistoryService service = VirtualApiClient.getInstance().create(VirtualHistoryService.class);
         // Each load replaces the stored call, so only the newest one can be cancelled.
-        call = response.fetchVirtualHistory(coinId);
+        call = service.fetchVirtualHistory(coinId);
         call.enqueue(new Callback<VirtualHistoryResponse>() {
             @Override
             public void onFailure(Call<VirtualHistoryResponse> call, Throwable t) {

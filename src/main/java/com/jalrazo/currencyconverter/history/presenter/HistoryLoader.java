@@ -71,12 +71,12 @@ public class HistoryLoader {
 
             // Values below 1 keep two digits after their leading zeros, all others four decimals.
             if (result.doubleValue() < 1) {
-                // Rounding mode 4 is BigDecimal's half-up. For example, 0.000123456 keeps the
-                // plain string 0.000123456 and splits into 0 and 000123456.
-                String[] rates = result.setScale(10, 4).stripTrailingZeros().toPlainString().split("\\.");
+                // Rounding is half-up. For example, 0.000123456 keeps the plain string 0.000123456
+                // and splits into 0 and 000123456.
+                String[] parts = result.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString().split("\\.");
 
-                if (rates.length == 2) {
-                    String rem = rates[1];
+                if (parts.length == 2) {
+                    String rem = parts[1];
                     // Parsing the fraction digits as a number drops their leading zeros, so the
                     // index of what remains counts those zeros: 000123456 gives 3.
                     int zeroNumber = rem.indexOf(new BigDecimal(rem).toPlainString());
@@ -96,7 +96,7 @@ public class HistoryLoader {
             }
 
             // Trailing zeros are stripped before the value is parsed back, so 2.5000 returns 2.5.
-            return Double.valueOf(result.setScale(scale, 4).stripTrailingZeros().toPlainString());
+            return Double.valueOf(result.setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
         } catch (Exception e) {
             CrashReporter.report(e);
         }
@@ -123,10 +123,10 @@ public class HistoryLoader {
 
             // Values below 1 keep two digits after their leading zeros, all others four decimals.
             if (result.doubleValue() < 1) {
-                String[] rates = result.setScale(10, 4).stripTrailingZeros().toPlainString().split("\\.");
+                String[] parts = result.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString().split("\\.");
 
-                if (rates.length == 2) {
-                    String rem = rates[1];
+                if (parts.length == 2) {
+                    String rem = parts[1];
                     int zeroNumber = rem.indexOf(new BigDecimal(rem).toPlainString());
 
                     if (zeroNumber > 1) {
@@ -141,7 +141,7 @@ public class HistoryLoader {
                 scale = 4;
             }
 
-            return Double.valueOf(result.setScale(scale, 4).stripTrailingZeros().toPlainString());
+            return Double.valueOf(result.setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
         } catch (Exception e) {
             CrashReporter.report(e);
         }
@@ -183,11 +183,11 @@ public class HistoryLoader {
 
             // Each entry is read as [seconds, price]. Entries shorter than two are skipped, so a
             // non-empty chart can still yield an empty map and make isLoaded false.
-            for (List<Double> rate : virtualHistoryResponse.chart) {
-                if (rate.size() >= 2) {
+            for (List<Double> point : virtualHistoryResponse.chart) {
+                if (point.size() >= 2) {
                     // Seconds are scaled to milliseconds before formatting.
-                    String date = DateFormatter.formatMillis(rate.get(0).longValue() * 1000L);
-                    double tempRate = convertRate(rate.get(1));
+                    String date = DateFormatter.formatMillis(point.get(0).longValue() * 1000L);
+                    double tempRate = convertRate(point.get(1));
 
                     Log.i("myc", date + ":" + tempRate);
                     // If two points format to the same date string, the later one overwrites the

@@ -98,15 +98,15 @@ public class VirtualHistoryPresenter {
                 String date = DateFormatter.formatDateKey(calendar.getTimeInMillis());
                 Log.i("myc", "date: " + date);
                 if (virtualHistoryMap.containsKey(date)) {
-                    double d = virtualHistoryMap.get(date);
-                    Log.i("myc", date + ": " + d);
-                    min = Math.min(min, d);
-                    max = Math.max(max, d);
+                    double rate = virtualHistoryMap.get(date);
+                    Log.i("myc", date + ": " + rate);
+                    min = Math.min(min, rate);
+                    max = Math.max(max, rate);
 
                     History history = new History();
                     history.setDate(date);
-                    history.setRate(d);
-                    entryList.add(new Entry(x, (float) d, history));
+                    history.setRate(rate);
+                    entryList.add(new Entry(x, (float) rate, history));
 
                     x++;
                 }
@@ -144,9 +144,9 @@ public class VirtualHistoryPresenter {
                 // Only the fractional part of the spread decides the precision. A spread of 12.5
                 // is read as 0.5, and a whole spread such as 3.0 becomes 0, so the loop below
                 // never runs.
-                double d = interval;
-                if (d > 1) {
-                    d = d % 1;
+                double spread = interval;
+                if (spread > 1) {
+                    spread = spread % 1;
                 }
                 float add = 1;
                 // 小数位数
@@ -155,9 +155,9 @@ public class VirtualHistoryPresenter {
                 // is reached. zeros ends as that digit's position and add as 10^-zeros. For a
                 // spread of 0.035: 0.35 (zeros 1, add 0.1), then 3.5 (zeros 2, add 0.01). A spread
                 // of exactly 1 or a whole number leaves zeros 0 and add 1.
-                while (d > 0 && d < 1) {
+                while (spread > 0 && spread < 1) {
                     // 获取小数位数，
-                    d *= 10;
+                    spread *= 10;
                     // 最大值上方的留白
                     add *= 0.1;
                     zeros++;
@@ -256,15 +256,15 @@ public class VirtualHistoryPresenter {
                 String date = DateFormatter.formatDateKey(calendar.getTimeInMillis());
                 Log.i("myc", "date: " + date);
                 if (virtualHistoryMap.containsKey(date)) {
-                    double d = virtualHistoryMap.get(date);
-                    Log.i("myc", date + ": " + d);
-                    min = Math.min(min, d);
-                    max = Math.max(max, d);
+                    double rate = virtualHistoryMap.get(date);
+                    Log.i("myc", date + ": " + rate);
+                    min = Math.min(min, rate);
+                    max = Math.max(max, rate);
 
                     History history = new History();
                     history.setDate(date);
-                    history.setRate(d);
-                    entryList.add(new Entry(x, (float) d, history));
+                    history.setRate(rate);
+                    entryList.add(new Entry(x, (float) rate, history));
 
                     x++;
                 }
@@ -293,16 +293,16 @@ public class VirtualHistoryPresenter {
                 view.setYAxisMaximum(yAxisMaximum);
                 Log.i("myc", "yAxisMaximum: " + yAxisMaximum);
             } else {
-                double d = interval;
-                if (d > 1) {
-                    d = d % 1;
+                double spread = interval;
+                if (spread > 1) {
+                    spread = spread % 1;
                 }
                 float add = 1;
                 // 小数位数
                 int zeros = 0;
-                while (d > 0 && d < 1) {
+                while (spread > 0 && spread < 1) {
                     // 获取小数位数，
-                    d *= 10;
+                    spread *= 10;
                     // 最大值上方的留白
                     add *= 0.1;
                     zeros++;
@@ -398,15 +398,15 @@ public class VirtualHistoryPresenter {
                 String date = DateFormatter.formatDateKey(calendar.getTimeInMillis());
                 Log.i("myc", "date: " + date);
                 if (virtualHistoryMap.containsKey(date)) {
-                    double d = virtualHistoryMap.get(date);
-                    Log.i("myc", date + ": " + d);
-                    min = Math.min(min, d);
-                    max = Math.max(max, d);
+                    double rate = virtualHistoryMap.get(date);
+                    Log.i("myc", date + ": " + rate);
+                    min = Math.min(min, rate);
+                    max = Math.max(max, rate);
 
                     History history = new History();
                     history.setDate(date);
-                    history.setRate(d);
-                    entryList.add(new Entry(x, (float) d, history));
+                    history.setRate(rate);
+                    entryList.add(new Entry(x, (float) rate, history));
 
                     x++;
                 }
@@ -436,16 +436,16 @@ public class VirtualHistoryPresenter {
                 view.setYAxisMaximum(yAxisMaximum);
                 Log.i("myc", "yAxisMaximum: " + yAxisMaximum);
             } else {
-                double d = interval;
-                if (d > 1) {
-                    d = d % 1;
+                double spread = interval;
+                if (spread > 1) {
+                    spread = spread % 1;
                 }
                 float add = 1;
                 // 小数位数
                 int zeros = 0;
-                while (d > 0 && d < 1) {
+                while (spread > 0 && spread < 1) {
                     // 获取小数位数，
-                    d *= 10;
+                    spread *= 10;
                     // 最大值上方的留白
                     add *= 0.1;
                     zeros++;
@@ -569,7 +569,7 @@ public class VirtualHistoryPresenter {
             // The amount is converted through the shared base: amount / fromRate * toRate, with 50
             // places kept during the division. A zero fromRate throws here and ends in the catch,
             // which returns "0".
-            BigDecimal base = amount.divide(BigDecimal.valueOf(fromRate), 50, RoundingMode.HALF_UP)
+            BigDecimal converted = amount.divide(BigDecimal.valueOf(fromRate), 50, RoundingMode.HALF_UP)
                     .multiply(BigDecimal.valueOf(toRate));
 
             // 保留几位小数
@@ -579,19 +579,19 @@ public class VirtualHistoryPresenter {
             // leading zeros are "123456", found at index 3, so reserve is 5 and the result is
             // 0.00012. With at most one leading zero, as in 0.0123, the default of 4 places stays.
             // A value that rounds to 0 at 10 places has no '.', so it also keeps 4.
-            if (base.doubleValue() < 1) {
-                String string = base.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
-                String[] split = string.split("\\.");
-                if (split.length == 2) {
-                    String s = split[1];
-                    BigDecimal bigDecimal = new BigDecimal(s);
-                    int index = s.indexOf(bigDecimal.toPlainString());
+            if (converted.doubleValue() < 1) {
+                String plain = converted.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+                String[] parts = plain.split("\\.");
+                if (parts.length == 2) {
+                    String fraction = parts[1];
+                    BigDecimal fractionValue = new BigDecimal(fraction);
+                    int index = fraction.indexOf(fractionValue.toPlainString());
                     if (index > 1) {
                         reserve = index + 2;
                     }
                 }
             }
-            return base.setScale(reserve, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+            return converted.setScale(reserve, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
         } catch (Exception e) {
             CrashReporter.report(e);
             return String.valueOf(0);
@@ -712,7 +712,7 @@ public class VirtualHistoryPresenter {
         CalculatorActivity.start(view.getContext(), fromMain.getCode());
     }
 
-    private void showMenu() {
+    private void hideKeyboard() {
         view.hideKeyboard();
     }
 
@@ -746,11 +746,11 @@ public class VirtualHistoryPresenter {
         loadHistory();
     }
 
-    private void showCurrencyList() {
+    private void clearInput() {
         view.clearInput();
     }
 
-    private void showSettings() {
+    private void deleteInput() {
         view.deleteInput();
     }
 
@@ -832,15 +832,15 @@ public class VirtualHistoryPresenter {
                 String date = DateFormatter.formatDateKey(calendar.getTimeInMillis());
                 Log.i("myc", "date: " + date);
                 if (virtualHistoryMap.containsKey(date)) {
-                    double d = virtualHistoryMap.get(date);
-                    Log.i("myc", date + ": " + d);
-                    min = Math.min(min, d);
-                    max = Math.max(max, d);
+                    double rate = virtualHistoryMap.get(date);
+                    Log.i("myc", date + ": " + rate);
+                    min = Math.min(min, rate);
+                    max = Math.max(max, rate);
 
                     History history = new History();
                     history.setDate(date);
-                    history.setRate(d);
-                    entryList.add(new Entry(x, (float) d, history));
+                    history.setRate(rate);
+                    entryList.add(new Entry(x, (float) rate, history));
 
                     x++;
                 }
@@ -869,16 +869,16 @@ public class VirtualHistoryPresenter {
                 view.setYAxisMaximum(yAxisMaximum);
                 Log.i("myc", "yAxisMaximum: " + yAxisMaximum);
             } else {
-                double d = interval;
-                if (d > 1) {
-                    d = d % 1;
+                double spread = interval;
+                if (spread > 1) {
+                    spread = spread % 1;
                 }
                 float add = 1;
                 // 小数位数
                 int zeros = 0;
-                while (d > 0 && d < 1) {
+                while (spread > 0 && spread < 1) {
                     // 获取小数位数，
-                    d *= 10;
+                    spread *= 10;
                     // 最大值上方的留白
                     add *= 0.1;
                     zeros++;
@@ -985,15 +985,15 @@ public class VirtualHistoryPresenter {
                 String date = DateFormatter.formatDateKey(calendar.getTimeInMillis());
                 Log.i("myc", "date: " + date);
                 if (virtualHistoryMap.containsKey(date)) {
-                    double d = virtualHistoryMap.get(date);
-                    Log.i("myc", date + ": " + d);
-                    min = Math.min(min, d);
-                    max = Math.max(max, d);
+                    double rate = virtualHistoryMap.get(date);
+                    Log.i("myc", date + ": " + rate);
+                    min = Math.min(min, rate);
+                    max = Math.max(max, rate);
 
                     History history = new History();
                     history.setDate(date);
-                    history.setRate(d);
-                    entryList.add(new Entry(x, (float) d, history));
+                    history.setRate(rate);
+                    entryList.add(new Entry(x, (float) rate, history));
 
                     x++;
                 }
@@ -1022,16 +1022,16 @@ public class VirtualHistoryPresenter {
                 view.setYAxisMaximum(yAxisMaximum);
                 Log.i("myc", "yAxisMaximum: " + yAxisMaximum);
             } else {
-                double d = interval;
-                if (d > 1) {
-                    d = d % 1;
+                double spread = interval;
+                if (spread > 1) {
+                    spread = spread % 1;
                 }
                 float add = 1;
                 // 小数位数
                 int zeros = 0;
-                while (d > 0 && d < 1) {
+                while (spread > 0 && spread < 1) {
                     // 获取小数位数，
-                    d *= 10;
+                    spread *= 10;
                     // 最大值上方的留白
                     add *= 0.1;
                     zeros++;
@@ -1149,15 +1149,15 @@ public class VirtualHistoryPresenter {
                 break;
 
             case -40:
-                showMenu();
+                hideKeyboard();
                 break;
 
             case -20:
-                showCurrencyList();
+                clearInput();
                 break;
 
             case -10:
-                showSettings();
+                deleteInput();
                 break;
 
             case -50:
