@@ -135,24 +135,24 @@ public class CalculatorPresenter {
                 // Division by zero yields Infinity or NaN, which BigDecimal rejects, so the toast
                 // is shown.
                 result = scriptEngine.eval(expression).toString();
-                BigDecimal tmp = new BigDecimal(result);
+                BigDecimal value = new BigDecimal(result);
 
                 // Values below one with two or more leading zeros keep two significant digits
                 int scale = 4;
                 // For 0.00456 the fraction "00456" has its first nonzero digit at index 2, so
                 // scale 4 gives 0.0046, which keeps two significant digits.
-                if (tmp.doubleValue() < 1) {
-                    String decimalString = tmp.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+                if (value.doubleValue() < 1) {
+                    String decimalString = value.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
                     String[] split = decimalString.split("\\.");
                     if (split.length == 2) {
-                        String half = split[1];
-                        int pos = half.indexOf(new BigDecimal(half).toPlainString());
+                        String fraction = split[1];
+                        int pos = fraction.indexOf(new BigDecimal(fraction).toPlainString());
                         if (pos > 1) {
                             scale = pos + 2;
                         }
                     }
                 }
-                result = tmp.setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+                result = value.setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
                 // Guarded so "100" is not cut to "1" by the regex.
                 if (result.contains(".")) {
                     result = result.replaceAll("\\.?0*$", "");

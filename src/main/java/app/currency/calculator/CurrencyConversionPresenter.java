@@ -212,28 +212,28 @@ public class CurrencyConversionPresenter {
                 // Division by zero yields Infinity or NaN. new BigDecimal rejects those, so the
                 // catch shows the toast.
                 result = scriptEngine.eval(expression).toString();
-                BigDecimal tmp = new BigDecimal(result);
+                BigDecimal value = new BigDecimal(result);
 
                 // Values below one with two or more leading zeros keep two significant digits
                 int scale = 4;
                 // For 0.000123456 the fraction "000123456" loses its leading zeros at index 3, so
                 // scale becomes 5 and the result is 0.00012. For 0.0123 the index is 1 and scale
                 // stays 4.
-                if (tmp.doubleValue() < 1) {
+                if (value.doubleValue() < 1) {
                     // Rounding to 10 places first turns values under 0.00000000005 into 0, which
                     // keeps scale 4. Negatives also pass the < 1 test, and the sign stays in
                     // split[0].
-                    String decimalString = tmp.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+                    String decimalString = value.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
                     String[] split = decimalString.split("\\.");
                     if (split.length == 2) {
-                        String half = split[1];
-                        int pos = half.indexOf(new BigDecimal(half).toPlainString());
+                        String fraction = split[1];
+                        int pos = fraction.indexOf(new BigDecimal(fraction).toPlainString());
                         if (pos > 1) {
                             scale = pos + 2;
                         }
                     }
                 }
-                result = tmp.setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+                result = value.setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
                 // The guard keeps whole numbers intact, since the regex would cut "100" to "1".
                 // With a "." present it removes trailing zeros and a bare dot.
                 if (result.contains(".")) {
@@ -261,23 +261,23 @@ public class CurrencyConversionPresenter {
         }
         try {
             // A zero from rate makes divide throw. The catch reports it and "0" is returned.
-            BigDecimal tmp = fromAmount.divide(BigDecimal.valueOf(fromRate), 10, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal.valueOf(toRate));
+            BigDecimal toAmount = fromAmount.divide(BigDecimal.valueOf(fromRate), 10, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal.valueOf(toRate));
 
             // Values below one with two or more leading zeros keep two significant digits
             int scale = 4;
             // Same two-significant-digit rule as in evaluate; the two must stay in step.
-            if (tmp.doubleValue() < 1) {
-                String decimalString = tmp.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+            if (toAmount.doubleValue() < 1) {
+                String decimalString = toAmount.setScale(10, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
                 String[] split = decimalString.split("\\.");
                 if (split.length == 2) {
-                    String half = split[1];
-                    int pos = half.indexOf(new BigDecimal(half).toPlainString());
+                    String fraction = split[1];
+                    int pos = fraction.indexOf(new BigDecimal(fraction).toPlainString());
                     if (pos > 1) {
                         scale = pos + 2;
                     }
                 }
             }
-            return tmp.setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+            return toAmount.setScale(scale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
         } catch (Exception e) {
             CrashReporter.report(e);
         }
@@ -537,11 +537,11 @@ public class CurrencyConversionPresenter {
         if (toCurrency == null) {
             String fromCode = fromCurrency.getCode();
             if ("USD".equals(fromCode)) {
-                CurrencyLookup fromLookup = new CurrencyLookup();
-                toCurrency = fromLookup.findByCode("EUR");
+                CurrencyLookup lookup = new CurrencyLookup();
+                toCurrency = lookup.findByCode("EUR");
             } else {
-                CurrencyLookup fromLookup = new CurrencyLookup();
-                toCurrency = fromLookup.findByCode("USD");
+                CurrencyLookup lookup = new CurrencyLookup();
+                toCurrency = lookup.findByCode("USD");
             }
         }
         if (toCurrency == null) {
@@ -561,14 +561,14 @@ public class CurrencyConversionPresenter {
         if (event == null) {
             return;
         }
-        int from = event.getRequestCode();
+        int requestCode = event.getRequestCode();
         // 4 matches the request code passed to SelectCurrencyActivity.start.
-        if (from == 4) { // CALC
+        if (requestCode == 4) { // CALC
             Currency currency = event.getCurrency();
             if (currency != null) {
                 Log.i("myc", "selectedCurrency.getCode(): " + currency.getCode());
-                CurrencyLookup fromLookup = new CurrencyLookup();
-                Main main = fromLookup.findByCode(currency.getCode());
+                CurrencyLookup lookup = new CurrencyLookup();
+                Main main = lookup.findByCode(currency.getCode());
                 if (main != null) {
                     // If neither label was clicked, both currencies stay as they are but are still
                     // redrawn.
