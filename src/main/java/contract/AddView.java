@@ -19,7 +19,7 @@ public interface AddView {
 
     void setInputText(String input);
 
-    void setSelectionMode(int selectionMode);
+    void setSelectedCount(int selectedCount);
 
     void loadAd();
 }

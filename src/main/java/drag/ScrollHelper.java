@@ -5,23 +5,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Vertical drag of rows, started from a row's handle (no long-press drag, no swipe). With a
- * selection mode above 0, only the first selectionMode rows can be dragged, and only among
+ * selected count above 0, only the first selectedCount rows can be dragged, and only among
  * themselves.
  */
 public class ScrollHelper extends ItemTouchHelper.Callback {
     private ItemTouchAdapter adapter;
-    private int selectionMode;
+    private int selectedCount;
 
     public ScrollHelper(ItemTouchAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public void setSelectionMode(int selectionMode) {
-        this.selectionMode = selectionMode;
+    public void setSelectedCount(int selectedCount) {
+        this.selectedCount = selectedCount;
     }
 
     private boolean isOutside(int position) {
-        return selectionMode > 0 && position >= selectionMode;
+        return selectedCount > 0 && position >= selectedCount;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class AddPresenter {
         items.addAll(others);
 
         view.setHandleHidden(!TextUtils.isEmpty(query));
-        view.setSelectionMode(TextUtils.isEmpty(query) ? selected.size() : 0);
+        view.setSelectedCount(TextUtils.isEmpty(query) ? selected.size() : 0);
         view.setItems(items);
     }
 }

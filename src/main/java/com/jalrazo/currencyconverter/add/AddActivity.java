@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Currency picker screen. AddPresenter drives the list contents, the clear button visibility and
- * the selection mode through the AddView methods.
+ * the selected count through the AddView methods.
  */
 public class AddActivity extends BaseActivity implements AddView {
     private EditText inputEditText;
@@ -87,17 +87,17 @@ public class AddActivity extends BaseActivity implements AddView {
     };
     private SideBarLayout.OnSideBarLayoutListener sideBarListener = new SideBarLayout.OnSideBarLayoutListener() {
         @Override
-        public void onSideBarScrollUpdateItem(String s) {
-            // Scans from the index returned by getSelectionMode() to the first item whose code
+        public void onSideBarScrollUpdateItem(String letter) {
+            // Scans from the index returned by getSelectedCount() to the first item whose code
             // starts with the touched letter. The match is case sensitive. An empty list or no
             // match leaves the scroll position unchanged.
             List<Add> items = adapter.getItems();
             if (items != null && items.size() > 0) {
-                int position = adapter.getSelectionMode();
+                int position = adapter.getSelectedCount();
                 if (position < items.size()) {
                     for (; position < items.size(); position++) {
                         String code = items.get(position).getCode();
-                        if (code != null && code.startsWith(s)) {
+                        if (code != null && code.startsWith(letter)) {
                             layoutManager.scrollToPositionWithOffset(position, 0);
                             break;
                         }
@@ -204,11 +204,11 @@ public class AddActivity extends BaseActivity implements AddView {
     }
 
     @Override
-    public void setSelectionMode(int selectionMode) {
-        // The drag helper and the adapter each keep their own copy of the mode, so both must be
+    public void setSelectedCount(int selectedCount) {
+        // The drag helper and the adapter each keep their own copy of the count, so both must be
         // updated together.
-        scrollHelper.setSelectionMode(selectionMode);
-        adapter.setSelectionMode(selectionMode);
+        scrollHelper.setSelectedCount(selectedCount);
+        adapter.setSelectedCount(selectedCount);
     }
 
     @Override

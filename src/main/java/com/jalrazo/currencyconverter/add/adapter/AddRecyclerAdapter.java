@@ -41,10 +41,10 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private SelectionListener selectionListener;
 
     /**
-     * Stays at Integer.MIN_VALUE until setSelectionMode is called. Only the value 1 changes how
+     * Stays at Integer.MIN_VALUE until setSelectedCount is called. Only the value 1 changes how
      * bind behaves.
      */
-    private int selectionMode = Integer.MIN_VALUE;
+    private int selectedCount = Integer.MIN_VALUE;
     private int checkBoxDrawable;
     private boolean handleHidden;
 
@@ -67,14 +67,11 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Divider rows are never bound, because onBindViewHolder binds only ItemViewHolder.
         if (viewType == 2) {
             View view = inflater.inflate(R.layout.add_recycler_divider, parent, false);
-            DividerViewHolder dividerViewHolder = new DividerViewHolder(view);
-            return dividerViewHolder;
+            return new DividerViewHolder(view);
         }
 
         View view = inflater.inflate(R.layout.add_recycler_item, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -104,8 +101,8 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return items;
     }
 
-    public int getSelectionMode() {
-        return selectionMode;
+    public int getSelectedCount() {
+        return selectedCount;
     }
 
     public void setItems(List<Add> items) {
@@ -120,13 +117,13 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setHandleHidden(boolean hidden) {
-        // No refresh is triggered here or in setSelectionMode; the new values apply only to rows
+        // No refresh is triggered here or in setSelectedCount; the new values apply only to rows
         // bound later.
         this.handleHidden = hidden;
     }
 
-    public void setSelectionMode(int selectionMode) {
-        this.selectionMode = selectionMode;
+    public void setSelectedCount(int selectedCount) {
+        this.selectedCount = selectedCount;
     }
 
     @Override
@@ -184,7 +181,7 @@ public class AddRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             selectedCheckBox.setOnClickListener(this);
             selectedCheckBox.setChecked(item.isSelected());
             // A lone selected item cannot be unchecked.
-            if (selectionMode == 1 && item.isSelected()) {
+            if (selectedCount == 1 && item.isSelected()) {
                 selectedCheckBox.setClickable(false);
             } else {
                 selectedCheckBox.setClickable(true);
