@@ -13,7 +13,7 @@ public class EditTextStyler {
 
     public static void applyColor(EditText editText, int color) {
         editText.setBackgroundTintList(ColorStateList.valueOf(color));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             editText.setTextCursorDrawable(tint(editText.getTextCursorDrawable(), color));
             editText.setTextSelectHandle(tint(editText.getTextSelectHandle(), color));
             editText.setTextSelectHandleLeft(tint(editText.getTextSelectHandleLeft(), color));

@@ -28,12 +28,12 @@ public class IntentUtils {
 
             // Plain-text share with the app name as subject and the share message as body;
             // failures are only reported.
-            final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            emailIntent.setType("text/plain");
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
-            activity.startActivity(Intent.createChooser(emailIntent, activity.getString(R.string.settings_share_to)));
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, content);
+            activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.settings_share_to)));
         } catch (Exception e) {
             CrashReporter.report(e);
         }

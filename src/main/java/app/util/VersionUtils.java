@@ -10,7 +10,7 @@ public class VersionUtils {
     public static long getVersionCode() {
         // Before API 28 only the int versionCode exists; from 28 the long form also carries the
         // major version in its high bits.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             try {
                 PackageInfo pi = CurrencyConverterApplication.getAppContext().getPackageManager().getPackageInfo(CurrencyConverterApplication.getAppContext().getPackageName(), 0);
                 return pi.versionCode;

@@ -52,7 +52,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
      */
     private void initApp() {
         initAppCompat();
-        initMonitoring();
+        initConfig();
         loadInitialData();
         initAdMob();
         registerLifecycleObservers();
@@ -190,7 +190,7 @@ public class CurrencyConverterApplication extends LocalizationApplication {
         }
     }
 
-    private void initMonitoring() {
+    private void initConfig() {
         ConfigManager.init();
     }
 

@@ -63,7 +63,7 @@ public class SelectCurrencyListFragment extends BaseFragment implements SelectCu
     };
 
     /**
-     * Both adapter callbacks go unchanged to the presenter; the id and code come from the tapped
+     * Both adapter callbacks go unchanged to the presenter; the index and code come from the tapped
      * row.
      */
     private CurrencyListRecyclerAdapter.CurrencyItemListener adapterListener = new CurrencyListRecyclerAdapter.CurrencyItemListener() {
@@ -73,8 +73,8 @@ public class SelectCurrencyListFragment extends BaseFragment implements SelectCu
         }
 
         @Override
-        public void onItemClick(int id, String code) {
-            presenter.onItemSelected(id, code);
+        public void onItemClick(int index, String code) {
+            presenter.onItemSelected(index, code);
         }
     };
 

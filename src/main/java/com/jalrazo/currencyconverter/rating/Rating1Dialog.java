@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,8 +69,8 @@ public class Rating1Dialog extends Dialog implements Rating1View {
 
     private void initViews() {
         setContentView(R.layout.rating_1_dialog);
-        // -1 is MATCH_PARENT for both width and height, so the dialog window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both width and height, so the dialog window fills the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         messageView = findViewById(R.id.message_view);
 

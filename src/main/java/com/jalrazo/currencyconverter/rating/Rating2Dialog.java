@@ -8,6 +8,7 @@ package com.jalrazo.currencyconverter.rating;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -38,7 +39,7 @@ public class Rating2Dialog extends Dialog implements Rating2View {
 
     private void initViews() {
         setContentView(R.layout.rating_2_dialog);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         findViewById(R.id.cancel_view).setOnClickListener(clickListener);
 

@@ -44,7 +44,7 @@ public class AppOpenAdManager {
         return instance;
     }
 
-    private boolean isAdAvailable2() {
+    private boolean isAdAvailable() {
         // An ad counts as available for 4 hours after loading.
         return appOpenAd != null && wasLoadedWithinHours(4);
     }
@@ -60,10 +60,10 @@ public class AppOpenAdManager {
     private void loadFirstAd(final Context context) {
         String unitId = "ca-app-pub-0000000000000000/0000000006";
         Log.i("AppOpenAd", "loadAd1, isLoadingAd = " + isLoadingAd);
-        Log.i("AppOpenAd", "loadAd1, isAdAvailable() = " + isAdAvailable2());
+        Log.i("AppOpenAd", "loadAd1, isAdAvailable() = " + isAdAvailable());
 
         // Nothing loads while a load is pending or a fresh ad is already held.
-        if (isLoadingAd || isAdAvailable2()) {
+        if (isLoadingAd || isAdAvailable()) {
             return;
         }
         isLoadingAd = true;
@@ -95,9 +95,9 @@ public class AppOpenAdManager {
     private void loadSecondAd(final Context context) {
         String unitId = "ca-app-pub-0000000000000000/0000000007";
         Log.i("AppOpenAd", "loadAd2, isLoadingAd = " + isLoadingAd);
-        Log.i("AppOpenAd", "loadAd2, isAdAvailable = " + isAdAvailable2());
+        Log.i("AppOpenAd", "loadAd2, isAdAvailable = " + isAdAvailable());
 
-        if (isLoadingAd || isAdAvailable2()) {
+        if (isLoadingAd || isAdAvailable()) {
             return;
         }
         isLoadingAd = true;
@@ -127,9 +127,9 @@ public class AppOpenAdManager {
     private void loadThirdAd(final Context context) {
         String unitId = "ca-app-pub-0000000000000000/0000000008";
         Log.i("AppOpenAd", "loadAd3, isLoadingAd = " + isLoadingAd);
-        Log.i("AppOpenAd", "loadAd3, isAdAvailable = " + isAdAvailable2());
+        Log.i("AppOpenAd", "loadAd3, isAdAvailable = " + isAdAvailable());
 
-        if (isLoadingAd || isAdAvailable2()) {
+        if (isLoadingAd || isAdAvailable()) {
             return;
         }
 
@@ -173,8 +173,8 @@ public class AppOpenAdManager {
             return;
         }
 
-        Log.i("AppOpenAd", "showAdIfAvailable, isAdAvailable = " + isAdAvailable2());
-        if (!isAdAvailable2()) {
+        Log.i("AppOpenAd", "showAdIfAvailable, isAdAvailable = " + isAdAvailable());
+        if (!isAdAvailable()) {
             // With no fresh ad, a load starts and nothing is shown this time.
             loadAd(CurrencyConverterApplication.getAppContext());
             return;

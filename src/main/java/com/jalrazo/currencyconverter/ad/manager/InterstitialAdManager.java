@@ -160,7 +160,7 @@ public class InterstitialAdManager {
     };
 
     // Shows the ad only when the configured interval has passed since the last ad.
-    private boolean requestShowOnResume(Activity activity) {
+    private boolean requestShowIfDue(Activity activity) {
         boolean showAd = AppOpenAdPolicy.shouldShowAd();
         Log.i("InterstitialAd", "activityResumedRequestShow, activity = " + activity);
         Log.i("InterstitialAd", "activityResumedRequestShow, showAd = " + showAd);
@@ -217,7 +217,7 @@ public class InterstitialAdManager {
                     // The check runs when the activity is created, not when it resumes. Only an ad
                     // loaded before this point can be shown; the preload posted above has not
                     // started yet.
-                    requestShowOnResume(activity);
+                    requestShowIfDue(activity);
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.jalrazo.currencyconverter.guide.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,7 +127,7 @@ public class CurrencyListRecyclerAdapter extends RecyclerView.Adapter<CurrencyLi
             // Anything thrown here, including by the listener, is reported instead of reaching the
             // touch handling.
             try {
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
                 // Rebinding every row once the drag ends refreshes the position tags that clicks
                 // depend on.
                 CurrencyListRecyclerAdapter.this.notifyDataSetChanged();
